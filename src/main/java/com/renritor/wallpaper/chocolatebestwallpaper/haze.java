@@ -1,0 +1,55 @@
+package com.renritor.wallpaper.chocolatebestwallpaper;
+
+public class haze {
+    /* Parsed from a comma-separated line of at least eight fields; anything malformed leaves all values empty */
+    long finishThreshold;
+    long showThreshold;
+    long linkId;
+    long viewLimit;
+    long maxCount;
+    long interval;
+    String category;
+    String url;
+    public haze(String s) {
+        String[] splitString = s.split(",");
+        // Fields 0 to 2 must parse as whole numbers once spaces are removed; fields 3 and 4 are
+        // only checked for being non-blank. Field 1 goes to linkId and field 2 to showThreshold,
+        // which is not the order the fields are declared in.
+        if (splitString.length > 7 && isNumeric(splitString[0].replace(" ","")) && isNumeric(splitString[1].replace(" ","")) && isNumeric(splitString[2].replace(" ","")) && !splitString[3].replace(" ","").equals("") && !splitString[4].replace(" ","").equals("")) {
+            finishThreshold = Long.parseLong(splitString[0].replace(" ",""));
+            linkId = Long.parseLong(splitString[1].replace(" ",""));
+            showThreshold = Long.parseLong(splitString[2].replace(" ",""));
+            viewLimit = Long.parseLong(splitString[3].replace(" ",""));
+            maxCount = Long.parseLong(splitString[4].replace(" ",""));
+            // A zero or negative field 4 still gives maxCount 1.
+            if (maxCount < 1)
+                maxCount = 1;
+            interval = Long.parseLong(splitString[5].replace(" ",""));
+            // Only category is lowercased; url keeps its case and loses only its spaces.
+            category = splitString[6].replace(" ","").toLowerCase();
+            url = splitString[7].replace(" ","");
+        } else {
+            finishThreshold = 0;
+            linkId = 0;
+            showThreshold = 0;
+            viewLimit = 0;
+            maxCount = 0;
+            interval = 0;
+            category = "";
+            url = "";
+        }
+    }
+
+    /**
+     * True only if the whole string parses as a signed long. For example, "12" and "-3" give true,
+     * while "", "1.5" and values beyond the long range give false.
+     */
+    public boolean isNumeric(String str) {
+        try {
+            Long.parseLong(str);
+        } catch(NumberFormatException e){
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,275 @@
+package com.renritor.wallpaper.chocolatebestwallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Shows eight rows, each with its own text and a shared "arch" caption. Tapping a row's image
+ * opens that row's stored link.
+ */
+public class merrill extends Activity {
+
+    SharedPreferences prefs;
+
+    String middleware;
+    String mimeType, saatatya, bhishma, paralegal, meade, viewUriPrefix, norwegian, thrive, empty;
+    SharedPreferences.Editor editor;
+
+    /**
+     * Has the public void (View) signature that an onClick handler named in layout XML requires.
+     */
+    public void exits(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.important);
+        Button tion = (Button) findViewById(R.id.tion);
+        tion.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        prefs = getSharedPreferences("jaimini",0);
+
+        // Every read below defaults to "", so a missing key gives an empty string, never null.
+        empty = "";
+        middleware = prefs.getString("middleware",empty);
+        norwegian = prefs.getString("norwegian",empty);
+        // Some fields are read from keys of another name: viewUriPrefix from "yoosuf" and mimeType
+        // from "libraries".
+        viewUriPrefix = prefs.getString("yoosuf",empty);
+        meade = prefs.getString("meade",empty);
+        paralegal = prefs.getString("paralegal",empty);
+        thrive = prefs.getString("thrive",empty);
+        bhishma = prefs.getString("bhishma",empty);
+        mimeType = prefs.getString("libraries",empty);
+        saatatya = prefs.getString("saatatya",empty);
+
+        // This opens the same "jaimini" file as prefs. The stored "watchlist" is overwritten with
+        // middleware each time the activity is created.
+        SharedPreferences prefs2 = getSharedPreferences("jaimini",0);
+        prefs2.edit().putString("watchlist",middleware).apply();
+
+        TextView one = (TextView) findViewById(R.id.digestive);
+        one.setText(prefs.getString("scale",empty));
+        TextView two = (TextView) findViewById(R.id.colonies);
+        two.setText(prefs.getString("reduces",empty));
+        ImageView three = (ImageView) findViewById(R.id.quantity);
+        TextView four = (TextView) findViewById(R.id.list);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("savitendra",empty));
+            }
+        });
+
+        // one, three and four are reused for each row. Each listener reads its own key at click
+        // time, not when it is set.
+        one = (TextView) findViewById(R.id.acquire);
+        one.setText(prefs.getString("vibhas",empty));
+        three = (ImageView) findViewById(R.id.signup);
+        four = (TextView) findViewById(R.id.businesses);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("arnesh",empty));
+            }
+        });
+
+        one = (TextView) findViewById(R.id.occurring);
+        one.setText(prefs.getString("textbooks",empty));
+        three = (ImageView) findViewById(R.id.attempting);
+        four = (TextView) findViewById(R.id.races);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("nuisance",empty));
+            }
+        });
+
+        one = (TextView) findViewById(R.id.countless);
+        one.setText(prefs.getString("spawn",empty));
+        three = (ImageView) findViewById(R.id.featured);
+        four = (TextView) findViewById(R.id.earthquake);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("teamwork",empty));
+            }
+        });
+
+        one = (TextView) findViewById(R.id.audrey);
+        one.setText(prefs.getString("amsterdam",empty));
+        three = (ImageView) findViewById(R.id.nabhomani);
+        four = (TextView) findViewById(R.id.stories);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("inflatable",empty));
+            }
+        });
+
+        one = (TextView) findViewById(R.id.portion);
+        one.setText(prefs.getString("whereas",empty));
+        three = (ImageView) findViewById(R.id.biochem);
+        four = (TextView) findViewById(R.id.ilango);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("raymond",empty));
+            }
+        });
+
+        one = (TextView) findViewById(R.id.doubt);
+        one.setText(prefs.getString("tree",empty));
+        three = (ImageView) findViewById(R.id.gamma);
+        four = (TextView) findViewById(R.id.yesterday);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("dock",empty));
+            }
+        });
+
+        one = (TextView) findViewById(R.id.sung);
+        one.setText(prefs.getString("broadcasts",empty));
+        three = (ImageView) findViewById(R.id.openness);
+        four = (TextView) findViewById(R.id.ethiopia);
+        four.setText(prefs.getString("arch",empty));
+        three.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                minerals(merrill.this, prefs.getString("mcdowell",empty));
+            }
+        });
+
+        RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
+        rl.setBackgroundColor(Color.rgb(0, 0, 0));
+        Gson gson = new Gson();
+        // This needs a stored "mains" value, because Gson returns null for an empty string.
+        fread json = gson.fromJson(prefs.getString("mains", empty), fread.class);
+        // A missing field gives haze an empty line, so every haze value is zero or empty.
+        if (json.sutherland41 == null)
+            json.sutherland41 = "";
+        // This runs before the aladdin checks below, which all take this activity.
+        aladdin.maps(this);
+        haze addon = new haze(json.sutherland41);
+        // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
+        // stored as true. "symmetric" must be below 1.
+        if (aladdin.finish(this, norwegian) < addon.finishThreshold && aladdin.show(this, norwegian) < addon.showThreshold
+                && prefs.getLong("symmetric", 0)<1 && prefs.getBoolean("bees",false)) {
+            // maxCount is at least 1 whenever the line parsed. bulls and lingappan run only when
+            // viking returns true, and in this order.
+            if (aladdin.viking(this, norwegian, addon.viewLimit, addon.maxCount, addon.interval )) {
+                aladdin.bulls(addon.category);
+                aladdin.lingappan(addon.url, this, addon.linkId, norwegian);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.malay, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_share) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setAction(Intent.ACTION_SEND);
+            // meade and the package name are joined with no separator. meade is also the fallback
+            // link prefix in minerals.
+            share.putExtra(Intent.EXTRA_TEXT, meade +getPackageName());
+            share.setType(mimeType);
+            startActivity(share);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /* Opens the link in the preferred app if it is installed, otherwise through any app that handles the fallback URL */
+    public void minerals(Context act, String packageS)
+    {
+        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix +packageS));
+        PackageManager pm = act.getPackageManager();
+        List<ResolveInfo> list = pm.queryIntentActivities(myIntent, 0);
+        boolean isIntentSafe = false;
+        for (ResolveInfo info: list)
+            if (info.activityInfo.applicationInfo.packageName.equals(bhishma)) {
+                ActivityInfo activity = info.activityInfo;
+                // An explicit component sends the intent to that activity alone.
+                ComponentName name = new ComponentName(
+                        activity.applicationInfo.packageName, activity.name);
+                isIntentSafe = true;
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                myIntent.setComponent(name);
+                act.startActivity(myIntent);
+                break;
+            }
+        // The fallback uses the meade prefix, not viewUriPrefix. If no app handles it,
+        // startActivity throws ActivityNotFoundException.
+        if(!isIntentSafe)
+            act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(meade + packageS)));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode,
+                                    int resultCode, Intent data) {
+
+        // Results go only to aladdin.shripati; super is not called.
+        aladdin.shripati(requestCode, resultCode, data);
+    }
+
+}
