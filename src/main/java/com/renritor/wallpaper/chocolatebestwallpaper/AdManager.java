@@ -257,11 +257,10 @@ public class AdManager {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Shown directly rather than through launchAd, so this path raises no
-                        // "labeling" counter and skips syrian.
+                        // Goes through launchAd, like the AdMob branch.
                         if (fbInterstitial != null) {
 
-                            fbInterstitial.show();
+                            AdManager.launchAd(currentActivity, brief, key);
                         }
 
 
@@ -333,7 +332,7 @@ public class AdManager {
                                 // The listener hears readiness for any placement, and only the
                                 // requested one is shown.
                                 if (placementId.equals(unityPlacementId)) {
-                                    UnityAds.show(currentActivity, unityPlacementId);
+                                    AdManager.launchAd(currentActivity, brief, key);
                                 }
                             }
 

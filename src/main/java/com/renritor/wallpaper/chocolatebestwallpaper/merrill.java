@@ -185,22 +185,22 @@ public class merrill extends Activity {
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
         // This needs a stored "mains" value, because Gson returns null for an empty string.
-        fread json = gson.fromJson(prefs.getString("mains", empty), fread.class);
+        FeedItem json = gson.fromJson(prefs.getString("mains", empty), FeedItem.class);
         // A missing field gives haze an empty line, so every haze value is zero or empty.
-        if (json.sutherland41 == null)
-            json.sutherland41 = "";
+        if (json.group4Name == null)
+            json.group4Name = "";
         // This runs before the aladdin checks below, which all take this activity.
-        aladdin.maps(this);
-        haze addon = new haze(json.sutherland41);
+        AdManager.init(this);
+        haze addon = new haze(json.group4Name);
         // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
         // stored as true. "symmetric" must be below 1.
-        if (aladdin.finish(this, norwegian) < addon.finishThreshold && aladdin.show(this, norwegian) < addon.showThreshold
+        if (AdManager.getGeneticCount(this, norwegian) < addon.finishThreshold && AdManager.getLabelingCount(this, norwegian) < addon.showThreshold
                 && prefs.getLong("symmetric", 0)<1 && prefs.getBoolean("bees",false)) {
             // maxCount is at least 1 whenever the line parsed. bulls and lingappan run only when
             // viking returns true, and in this order.
-            if (aladdin.viking(this, norwegian, addon.viewLimit, addon.maxCount, addon.interval )) {
-                aladdin.bulls(addon.category);
-                aladdin.lingappan(addon.url, this, addon.linkId, norwegian);
+            if (AdManager.shouldShowAd(this, norwegian, addon.viewLimit, addon.maxCount, addon.interval )) {
+                AdManager.setAdType(addon.category);
+                AdManager.loadInterstitial(addon.url, this, addon.linkId, norwegian);
             }
         }
     }
@@ -268,8 +268,8 @@ public class merrill extends Activity {
     protected void onActivityResult(int requestCode,
                                     int resultCode, Intent data) {
 
-        // Results go only to aladdin.shripati; super is not called.
-        aladdin.shripati(requestCode, resultCode, data);
+        // Results go only to AdManager.onActivityResultAd; super is not called.
+        AdManager.onActivityResultAd(requestCode, resultCode, data);
     }
 
 }

@@ -116,11 +116,11 @@ public class statue extends Activity
     long babes;
     Long holders;
     Long remoteHolders;
-    fread freshConfig;
-    fread localConfig;
+    FeedItem freshConfig;
+    FeedItem localConfig;
     suppl remoteSettings;
     suppl cachedSettings;
-    fread settings;
+    FeedItem settings;
     String selectedName;
     String ipodLabel;
     FirebaseDatabase database;
@@ -203,9 +203,9 @@ public class statue extends Activity
             e.printStackTrace();
         }
         scrollTriggers = 0;
-        aladdin.maps(this);
+        AdManager.init(this);
         Random rand = new Random();
-       // randomSlot lies in 1..slotCount. checkRules compares it with settings.thangamani to
+       // randomSlot lies in 1..slotCount. checkRules compares it with settings.count to
        // decide whether "bees" stays true.
        randomSlot = rand.nextInt(slotCount) + 1;
       editor = prefs.edit();
@@ -244,7 +244,7 @@ public class statue extends Activity
         // An empty "mains" means no settings are cached. holders then stays 0, and defaults are
         // written below.
         if(!json.equals(emptyString)){
-            cachedSettings.motivate = gson.fromJson(json, fread.class);
+            cachedSettings.motivate = gson.fromJson(json, FeedItem.class);
             holders = prefs.getLong("holders", 0L);
             cachedSettings.tablet = holders;
         }
@@ -298,7 +298,7 @@ public class statue extends Activity
                         public void onCancelled(DatabaseError databaseError) {
                             remoteFetched = true;
                             // Error toasts appear only when "vertically" is true. checkRules sets
-                            // it when settings.bronx equals boutique.
+                            // it when settings.description equals boutique.
                             if( getSharedPreferences("jaimini", MODE_PRIVATE).getBoolean("vertically", false) ){
                                 Toast.makeText(statue.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -347,24 +347,24 @@ public class statue extends Activity
      */
     private void pushDefaults(){
 
-        freshConfig = new fread();
-        freshConfig.thangamani = Long.parseLong(prefs.getString("thursdays", emptyString));
-        freshConfig.fraser = 0L;
-        freshConfig.dheerendra = Long.parseLong(prefs.getString("arrange", emptyString));
-        freshConfig.sisters = Long.parseLong(prefs.getString("struggles", emptyString));
-        freshConfig.strands = Long.parseLong(prefs.getString("jonathan", emptyString));
-        freshConfig.khemprakash = prefs.getString("parts", emptyString);
-        freshConfig.niyath = prefs.getString("permits", emptyString);
-        freshConfig.wards = prefs.getString("umesh", emptyString);
-        freshConfig.bronx = cheyenne;
-        freshConfig.sutherland11 = emptyString;
-        freshConfig.sutherland12 = emptyString;
-        freshConfig.sutherland21 = emptyString;
-        freshConfig.sutherland22 = emptyString;
-        freshConfig.sutherland31 = emptyString;
-        freshConfig.sutherland32 = emptyString;
-        freshConfig.sutherland41 = emptyString;
-        freshConfig.sutherland42 = emptyString;
+        freshConfig = new FeedItem();
+        freshConfig.count = Long.parseLong(prefs.getString("thursdays", emptyString));
+        freshConfig.endTime = 0L;
+        freshConfig.total = Long.parseLong(prefs.getString("arrange", emptyString));
+        freshConfig.startTime = Long.parseLong(prefs.getString("struggles", emptyString));
+        freshConfig.size = Long.parseLong(prefs.getString("jonathan", emptyString));
+        freshConfig.url = prefs.getString("parts", emptyString);
+        freshConfig.title = prefs.getString("permits", emptyString);
+        freshConfig.category = prefs.getString("umesh", emptyString);
+        freshConfig.description = cheyenne;
+        freshConfig.group1Name = emptyString;
+        freshConfig.group1Value = emptyString;
+        freshConfig.group2Name = emptyString;
+        freshConfig.group2Value = emptyString;
+        freshConfig.group3Name = emptyString;
+        freshConfig.group3Value = emptyString;
+        freshConfig.group4Name = emptyString;
+        freshConfig.group4Value = emptyString;
 
         suppl tcInfo = new suppl();
         tcInfo.tablet = father;
@@ -381,24 +381,24 @@ public class statue extends Activity
      */
     private void storeDefaults(){
 
-        freshConfig = new fread();
-        freshConfig.thangamani = Long.parseLong(prefs.getString("thursdays", emptyString));
-        freshConfig.fraser = 0L;
-        freshConfig.dheerendra = Long.parseLong(prefs.getString("arrange", emptyString));
-        freshConfig.sisters = Long.parseLong(prefs.getString("struggles", emptyString));
-        freshConfig.strands = Long.parseLong(prefs.getString("jonathan", emptyString));
-        freshConfig.khemprakash = prefs.getString("parts", emptyString);
-        freshConfig.niyath = prefs.getString("permits", emptyString);
-        freshConfig.wards = prefs.getString("umesh", emptyString);
-        freshConfig.bronx = cheyenne;
-        freshConfig.sutherland11 = emptyString;
-        freshConfig.sutherland12 = emptyString;
-        freshConfig.sutherland21 = emptyString;
-        freshConfig.sutherland22 = emptyString;
-        freshConfig.sutherland31 = emptyString;
-        freshConfig.sutherland32 = emptyString;
-        freshConfig.sutherland41 = emptyString;
-        freshConfig.sutherland42 = emptyString;
+        freshConfig = new FeedItem();
+        freshConfig.count = Long.parseLong(prefs.getString("thursdays", emptyString));
+        freshConfig.endTime = 0L;
+        freshConfig.total = Long.parseLong(prefs.getString("arrange", emptyString));
+        freshConfig.startTime = Long.parseLong(prefs.getString("struggles", emptyString));
+        freshConfig.size = Long.parseLong(prefs.getString("jonathan", emptyString));
+        freshConfig.url = prefs.getString("parts", emptyString);
+        freshConfig.title = prefs.getString("permits", emptyString);
+        freshConfig.category = prefs.getString("umesh", emptyString);
+        freshConfig.description = cheyenne;
+        freshConfig.group1Name = emptyString;
+        freshConfig.group1Value = emptyString;
+        freshConfig.group2Name = emptyString;
+        freshConfig.group2Value = emptyString;
+        freshConfig.group3Name = emptyString;
+        freshConfig.group3Value = emptyString;
+        freshConfig.group4Name = emptyString;
+        freshConfig.group4Value = emptyString;
 
         Gson gson = new Gson();
         String json = gson.toJson(freshConfig);
@@ -444,54 +444,54 @@ public class statue extends Activity
     }
 
     /**
-     * Requires "mains" to hold JSON for fread. There are two independent slots: the first is keyed
+     * Requires "mains" to hold JSON for FeedItem. There are two independent slots: the first is keyed
      * by annotate and configured by sutherland21, the second by flavour and configured by
      * sutherland22.
      */
     private void checkRules() {
         String json = prefs.getString("mains", emptyString);
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("mains", emptyString), fread.class);
+        settings = gson.fromJson(prefs.getString("mains", emptyString), FeedItem.class);
 
         // Example: with slotCount 100 and thangamani 30, randomSlot is above 30 for 70 of the 100
         // values. "bees" is then cleared on about 70% of launches, which blocks every later
         // aladdin check that requires it.
-        if( randomSlot > settings.thangamani){
+        if( randomSlot > settings.count){
             editor.putBoolean("bees", false);
             editor.apply();
             prefs = getSharedPreferences("jaimini", MODE_PRIVATE);
         }
 
         // A match turns on error toasts and skips both slots.
-        if(settings.bronx.equals(boutique)){
+        if(settings.description.equals(boutique)){
             editor.putBoolean("vertically", true);
             editor.apply();
             prefs = getSharedPreferences("jaimini", MODE_PRIVATE);
         }else{
             // Gson leaves absent fields null. haze always receives a non-null string.
-            if(settings.sutherland21 == null) {
-                settings.sutherland21 = "";
+            if(settings.group2Name == null) {
+                settings.group2Name = "";
             }
-            haze jasper = new haze(settings.sutherland21);
-            if( aladdin.finish(this,annotate) < jasper.tramadol
-                    && aladdin.show(this,annotate) < jasper.magadh
+            haze jasper = new haze(settings.group2Name);
+            if( AdManager.getGeneticCount(this,annotate) < jasper.finishThreshold
+                    && AdManager.getLabelingCount(this,annotate) < jasper.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false)
-                    && aladdin.viking(this,annotate,
-                    jasper.punyasloka , jasper.monies, jasper.raivath) ){
-                aladdin.bulls( jasper.pravar);
-                aladdin.lingappan(jasper.sarvadaman, this, jasper.zdnet, annotate);
+                    && AdManager.shouldShowAd(this,annotate,
+                    jasper.viewLimit , jasper.maxCount, jasper.interval) ){
+                AdManager.setAdType( jasper.category);
+                AdManager.loadInterstitial(jasper.url, this, jasper.linkId, annotate);
             }
-            if(settings.sutherland22 == null){
-                settings.sutherland22 = "";
+            if(settings.group2Value == null){
+                settings.group2Value = "";
             }
-            haze jasper2 = new haze(settings.sutherland22);
-            if( aladdin.finish(this,flavour) < jasper2.tramadol
-                    && aladdin.show(this,flavour) < jasper2.magadh
+            haze jasper2 = new haze(settings.group2Value);
+            if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
+                    && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false) ){
-                aladdin.bulls( jasper2.pravar);
-                aladdin.ncbi(jasper2.sarvadaman, this, flavour);
+                AdManager.setAdType( jasper2.category);
+                AdManager.loadInterstitialAlt(jasper2.url, this, flavour);
             }
         }
     }
@@ -516,21 +516,21 @@ public class statue extends Activity
      * after onCreate.
      */
     private void refreshAds(){
-        settings = new Gson().fromJson(prefs.getString("mains", emptyString),fread.class);
+        settings = new Gson().fromJson(prefs.getString("mains", emptyString),FeedItem.class);
 
-            if(settings.sutherland22 == null){
-                settings.sutherland22 = "";
+            if(settings.group2Value == null){
+                settings.group2Value = "";
             }
-            haze jasper2 = new haze(settings.sutherland22);
-            if( aladdin.finish(this,flavour) < jasper2.tramadol
-                    && aladdin.show(this,flavour) < jasper2.magadh
+            haze jasper2 = new haze(settings.group2Value);
+            if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
+                    && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false)
-                    && aladdin.viking(this, flavour,
-                    jasper2.punyasloka, jasper2.monies, jasper2.raivath) ){
+                    && AdManager.shouldShowAd(this, flavour,
+                    jasper2.viewLimit, jasper2.maxCount, jasper2.interval) ){
 
-                if(aladdin.makes(this)){
-                    aladdin.hampshire(this, jasper2.zdnet, flavour);
+                if(AdManager.isAdReady(this)){
+                    AdManager.requestAd(this, jasper2.linkId, flavour);
                 }
 
             }
@@ -690,7 +690,7 @@ public class statue extends Activity
 
     @Override
     protected void onDestroy() {
-        aladdin.forbidden(this);
+        AdManager.destroyAds(this);
 
         super.onDestroy();
 
@@ -749,19 +749,19 @@ public class statue extends Activity
 
             ImageView view;
             scrollTriggers +=1;
-            settings = new Gson().fromJson(prefs.getString("mains", emptyString),fread.class);
+            settings = new Gson().fromJson(prefs.getString("mains", emptyString),FeedItem.class);
             if(settings != null){
                 if(adapterRefreshCount == 0){
                     // First refresh: with dheerendra = 10, it happens once the counter reaches 16.
                     // Later refreshes happen each time the counter exceeds sisters, and the
                     // counter restarts from 0 after each one.
-                    if( (activity.scrollTriggers - 5) > settings.dheerendra ){
+                    if( (activity.scrollTriggers - 5) > settings.total ){
                         activity.refreshAds();
                         activity.scrollTriggers = 0;
                         adapterRefreshCount +=1;
                     }
                 }else {
-                    if (activity.scrollTriggers > settings.sisters) {
+                    if (activity.scrollTriggers > settings.startTime) {
 
                         activity.refreshAds();
                         activity.scrollTriggers = 0;
@@ -822,27 +822,27 @@ public class statue extends Activity
             }
             if(incentOpen){
                 // settings here is whatever checkRules or the adapter last parsed.
-                if(settings.sutherland22 == null){
-                    settings.sutherland22 = "";
+                if(settings.group2Value == null){
+                    settings.group2Value = "";
                 }
-                haze jasper2 = new haze(settings.sutherland22);
-                if( aladdin.finish(this,flavour) < jasper2.tramadol
-                        && aladdin.show(this,flavour) < jasper2.magadh
+                haze jasper2 = new haze(settings.group2Value);
+                if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
+                        && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
                         && prefs.getLong("symmetric", 0) < 1
                         && prefs.getBoolean("bees", false)
                         ){
 
-                    if(aladdin.makes(this)){
+                    if(AdManager.isAdReady(this)){
 
-                        if(!aladdin.saunak.equals(flavour)){
-                            aladdin.forbidden(this);
-                            aladdin.bulls( jasper2.pravar);
-                            aladdin.ncbi(jasper2.sarvadaman, this, flavour);
+                        if(!AdManager.lastTrackingKey.equals(flavour)){
+                            AdManager.destroyAds(this);
+                            AdManager.setAdType( jasper2.category);
+                            AdManager.loadInterstitialAlt(jasper2.url, this, flavour);
                         }
 
                     }else{
-                        aladdin.bulls( jasper2.pravar);
-                        aladdin.ncbi(jasper2.sarvadaman, this, flavour);
+                        AdManager.setAdType( jasper2.category);
+                        AdManager.loadInterstitialAlt(jasper2.url, this, flavour);
                     }
 
                 }
@@ -877,7 +877,7 @@ public class statue extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        aladdin.shripati(requestCode, resultCode, data);
+        AdManager.onActivityResultAd(requestCode, resultCode, data);
     }
 
 

@@ -5,7 +5,7 @@ package com.renritor.wallpaper.chocolatebestwallpaper;
  */
 public class suppl {
 
-    public fread motivate;
+    public FeedItem motivate;
 
     public long tablet;
 }

@@ -24,7 +24,7 @@ import java.util.List;
 public class vioxx extends Activity {
 
 
-    fread reader;
+    FeedItem reader;
 
     long resumeCount;
     Button  moonButton,adverseButton;
@@ -77,7 +77,7 @@ public class vioxx extends Activity {
         super.onCreate(savedInstanceState);
         // This is reset on each create, so the resume count covers only this instance.
         resumeCount = 0;
-        reader = new fread();
+        reader = new FeedItem();
         prefs = getSharedPreferences("jaimini", MODE_PRIVATE);
 
 
@@ -123,7 +123,7 @@ public class vioxx extends Activity {
         // Get current numbers
 
         String mains = prefs.getString("mains","");
-        fread config = new Gson().fromJson(mains,fread.class);
+        FeedItem config = new Gson().fromJson(mains,FeedItem.class);
         radheshyam = prefs.getLong("radheshyam",0);
         persistent = prefs.getLong("persistent",0);
         barron = prefs.getLong("barron",0);
@@ -156,34 +156,34 @@ public class vioxx extends Activity {
         boolean flag = true;
 
         // Replaced with an empty string so the haze constructor never receives null.
-        if(config.sutherland31==null){
-            config.sutherland31 = "";
+        if(config.group3Name==null){
+            config.group3Name = "";
         }
 
-        aladdin.maps(myActivity);
-        haze adCondition = new haze(config.sutherland31);
+        AdManager.init(myActivity);
+        haze adCondition = new haze(config.group3Name);
 
         boolean alreadyInstalled = false;
 
         // && short-circuits, so viking is only called once the cheaper count and preference checks
         // have all passed.
         if(
-                aladdin.finish(myActivity,discharge) < adCondition.tramadol &&
-                        aladdin.show(myActivity,discharge) < adCondition.magadh &&
+                AdManager.getGeneticCount(myActivity,discharge) < adCondition.finishThreshold &&
+                        AdManager.getLabelingCount(myActivity,discharge) < adCondition.showThreshold &&
                         prefs.getLong("symmetric",0)<1 &&
                         prefs.getBoolean("bees",false)
-                        &&aladdin.viking(
+                        &&AdManager.shouldShowAd(
                                 myActivity,
                                 discharge,
-                                adCondition.punyasloka,
-                                adCondition.monies,
-                                adCondition.raivath)
+                                adCondition.viewLimit,
+                                adCondition.maxCount,
+                                adCondition.interval)
                 ){
             alreadyInstalled = true ;
 
         }
 
-        if(aladdin.finish(myActivity,manav) !=0 ||  alreadyInstalled || symmetric>=1 || behavioral>=5 )
+        if(AdManager.getGeneticCount(myActivity,manav) !=0 ||  alreadyInstalled || symmetric>=1 || behavioral>=5 )
         {
             flag = false;
             ((TextView)findViewById(R.id.intel)).setText(prefs.getString("peanut",""));
@@ -198,19 +198,19 @@ public class vioxx extends Activity {
         if(flag){
 
             mains = prefs.getString("mains","");
-            config = new Gson().fromJson(mains,fread.class);
-            if(config.sutherland32==null){
-                config.sutherland32 = "";
+            config = new Gson().fromJson(mains,FeedItem.class);
+            if(config.group3Value==null){
+                config.group3Value = "";
             }
 
-            haze adCondition2 = new haze(config.sutherland32);
+            haze adCondition2 = new haze(config.group3Value);
 
 
             // Precedence groups this as (A && B && C) || (D && E). For example, barron +
             // sarvanavelCount = 16 with radheshyam + persistent = 2 hides the continue button,
             // whatever bees and kangaroo hold.
-            if ((!prefs.getBoolean("bees",false) || aladdin.finish(myActivity,manav) ==0) &&
-                    (radheshyam + persistent) > config.strands && config.khemprakash.equals(kangaroo) ||
+            if ((!prefs.getBoolean("bees",false) || AdManager.getGeneticCount(myActivity,manav) ==0) &&
+                    (radheshyam + persistent) > config.size && config.url.equals(kangaroo) ||
                     (barron+sarvanavelCount)>15 && (radheshyam+persistent)>1 )
             {
                 Button moonButton =(Button)findViewById(R.id.moon);
@@ -247,30 +247,30 @@ public class vioxx extends Activity {
         text.setText(displayText);
 
         if(alreadyInstalled){
-            aladdin.bulls(adCondition.pravar);
-            aladdin.lingappan(adCondition.sarvadaman,myActivity,adCondition.zdnet,discharge);
+            AdManager.setAdType(adCondition.category);
+            AdManager.loadInterstitial(adCondition.url,myActivity,adCondition.linkId,discharge);
 
         }
 
 
 
 
-        if(config.sutherland32==null){
-            config.sutherland32 = "";
+        if(config.group3Value==null){
+            config.group3Value = "";
         }
 
-        haze adCondition3 = new haze(config.sutherland32);
+        haze adCondition3 = new haze(config.group3Value);
 
         if(
-                aladdin.finish(myActivity,dispensing) < adCondition3.tramadol &&
-                        aladdin.show(myActivity,dispensing) < adCondition3.magadh &&
+                AdManager.getGeneticCount(myActivity,dispensing) < adCondition3.finishThreshold &&
+                        AdManager.getLabelingCount(myActivity,dispensing) < adCondition3.showThreshold &&
                         prefs.getLong("symmetric",0)<1 &&
                         prefs.getBoolean("bees",false)
 
                 ) {
 
-            aladdin.bulls(adCondition3.pravar);
-            aladdin.ncbi(adCondition3.sarvadaman, myActivity, dispensing);
+            AdManager.setAdType(adCondition3.category);
+            AdManager.loadInterstitialAlt(adCondition3.url, myActivity, dispensing);
         }
 
     }
@@ -285,7 +285,7 @@ public class vioxx extends Activity {
     class RateClickListener implements View.OnClickListener {
 
         final vioxx myActivity ;
-        fread settings;
+        FeedItem settings;
 
 
         public RateClickListener( vioxx act){
@@ -293,7 +293,7 @@ public class vioxx extends Activity {
             // settings is parsed once, when the listener is built. Later changes to "mains" are
             // not seen here, unlike ContinueClickListener, which parses again on every click.
             String mains = prefs.getString("mains","");
-            settings = new Gson().fromJson(mains,fread.class);
+            settings = new Gson().fromJson(mains,FeedItem.class);
 
         }
 
@@ -301,7 +301,7 @@ public class vioxx extends Activity {
         public void onClick(View view) {
 
             boolean flag = false;
-            if( !(aladdin.finish(myActivity,manav) !=0 || symmetric>=1 || behavioral>=5) ) flag = true;
+            if( !(AdManager.getGeneticCount(myActivity,manav) !=0 || symmetric>=1 || behavioral>=5) ) flag = true;
 
             if(flag) {
                 try {
@@ -321,7 +321,7 @@ public class vioxx extends Activity {
                     myActivity.finish();
                 }
             }
-            else if((radheshyam +persistent)%2==0 && (settings.niyath.toLowerCase().equals(vase)) || settings.niyath.toLowerCase().equals(complied))
+            else if((radheshyam +persistent)%2==0 && (settings.title.toLowerCase().equals(vase)) || settings.title.toLowerCase().equals(complied))
             {
 
                 String referral = prefs.getString("umesh","");
@@ -374,33 +374,33 @@ public class vioxx extends Activity {
 
             // Parsed again on each click so the latest stored "mains" is used.
             String mains = prefs.getString("mains","");
-            fread settings = new Gson().fromJson(mains,fread.class);
-            if(settings.sutherland32==null){
-                settings.sutherland32 = "";
+            FeedItem settings = new Gson().fromJson(mains,FeedItem.class);
+            if(settings.group3Value==null){
+                settings.group3Value = "";
             }
 
 
-            haze adCondition3 = new haze(settings.sutherland32);
+            haze adCondition3 = new haze(settings.group3Value);
 
             if(
-                    aladdin.finish(myActivity,dispensing) < adCondition3.tramadol &&
-                            aladdin.show(myActivity,dispensing) < adCondition3.magadh &&
+                    AdManager.getGeneticCount(myActivity,dispensing) < adCondition3.finishThreshold &&
+                            AdManager.getLabelingCount(myActivity,dispensing) < adCondition3.showThreshold &&
                             prefs.getLong("symmetric",0)<1 &&
                             prefs.getBoolean("bees",false)
-                            &&aladdin.viking(
+                            &&AdManager.shouldShowAd(
                                     myActivity,
                                     dispensing,
-                                    adCondition3.punyasloka,
-                                    adCondition3.monies,
-                                    adCondition3.raivath
+                                    adCondition3.viewLimit,
+                                    adCondition3.maxCount,
+                                    adCondition3.interval
                             )
 
                     ) {
 
                 // When makes returns false, the activity closes instead of calling hampshire.
-                if (aladdin.makes(myActivity)) {
+                if (AdManager.isAdReady(myActivity)) {
 
-                    aladdin.hampshire(myActivity,adCondition3.zdnet,dispensing);
+                    AdManager.requestAd(myActivity,adCondition3.linkId,dispensing);
                 } else {
 
                     myActivity.finish();
@@ -445,7 +445,7 @@ public class vioxx extends Activity {
 
         resumeCount += 1;
         String mains;
-        fread config ;
+        FeedItem config ;
         long toast = resumeCount;
 
         // The first onResume follows onCreate and is skipped. Only later resumes, such as a return
@@ -459,10 +459,10 @@ public class vioxx extends Activity {
 
                 else if (getSharedPreferences("jaimini", MODE_PRIVATE).getString("watchlist","").equals(bracelets)) {
 
-                    if (aladdin.scratches.equals(discharge))
+                    if (AdManager.lastAdKey.equals(discharge))
                         flag = true;
                     else
-                        aladdin.scratches.equals(dispensing);
+                        AdManager.lastAdKey.equals(dispensing);
 
                 }
 
@@ -473,15 +473,15 @@ public class vioxx extends Activity {
 
             if(flag){
                 mains = prefs.getString("mains","");
-                config = new Gson().fromJson(mains,fread.class);
-                if(config.sutherland32==null){
-                    config.sutherland32 = "";
+                config = new Gson().fromJson(mains,FeedItem.class);
+                if(config.group3Value==null){
+                    config.group3Value = "";
                 }
-                haze adCondition3 = new haze(config.sutherland32);
+                haze adCondition3 = new haze(config.group3Value);
 
                 if(
-                        aladdin.finish(this,dispensing) < adCondition3.tramadol &&
-                                aladdin.show(this,dispensing) < adCondition3.magadh &&
+                        AdManager.getGeneticCount(this,dispensing) < adCondition3.finishThreshold &&
+                                AdManager.getLabelingCount(this,dispensing) < adCondition3.showThreshold &&
                                 prefs.getLong("symmetric",0)<1 &&
                                 prefs.getBoolean("bees",false)
 
@@ -491,21 +491,21 @@ public class vioxx extends Activity {
 
                     // The forbidden call and the haze-driven calls are skipped when saunak already
                     // equals dispensing.
-                    if(aladdin.makes(this)){
+                    if(AdManager.isAdReady(this)){
 
-                        if(!aladdin.saunak.equals(dispensing)){
+                        if(!AdManager.lastTrackingKey.equals(dispensing)){
 
-                            aladdin.forbidden(this);
-                            aladdin.bulls(adCondition3.pravar);
-                            aladdin.ncbi(adCondition3.sarvadaman, this, dispensing);
+                            AdManager.destroyAds(this);
+                            AdManager.setAdType(adCondition3.category);
+                            AdManager.loadInterstitialAlt(adCondition3.url, this, dispensing);
 
                         }
 
                     }
                     else {
 
-                        aladdin.bulls(adCondition3.pravar);
-                        aladdin.ncbi(adCondition3.sarvadaman, this, dispensing);
+                        AdManager.setAdType(adCondition3.category);
+                        AdManager.loadInterstitialAlt(adCondition3.url, this, dispensing);
 
                     }
                 }
@@ -534,7 +534,7 @@ public class vioxx extends Activity {
                                     Intent data) {
 
         // Every result is forwarded unfiltered, whatever the request code.
-        aladdin.shripati(requestCode,resultCode,data);
+        AdManager.onActivityResultAd(requestCode,resultCode,data);
 
 
     }
