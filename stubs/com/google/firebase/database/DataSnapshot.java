@@ -13,7 +13,7 @@ public class DataSnapshot {
     }
 
     public <T> T getValue(Class<T> valueType) {
-        if (data == null || data.isJsonNull()) {
+        if (data == null) {
             return null;
         }
         return new Gson().fromJson(data, valueType);

@@ -39,13 +39,6 @@ public class DatabaseReference {
 
     public void setValue(Object value) {
         JsonElement data = value == null ? null : new Gson().toJsonTree(value);
-        if (data != null && data.isJsonNull()) {
-            data = null;
-        }
-        if (segments.isEmpty()) {
-            FirebaseDatabase.root = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
-            return;
-        }
         JsonObject node = FirebaseDatabase.root;
         for (int i = 0; i < segments.size() - 1; i++) {
             JsonElement next = node.get(segments.get(i));

@@ -5,7 +5,7 @@ package com.google.firebase.database;
 import com.google.gson.JsonObject;
 
 public class FirebaseDatabase {
-    static JsonObject root = new JsonObject();
+    static final JsonObject root = new JsonObject();
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     public static FirebaseDatabase getInstance() {
