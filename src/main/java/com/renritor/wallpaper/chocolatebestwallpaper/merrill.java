@@ -189,15 +189,15 @@ public class merrill extends Activity {
         // A missing field gives haze an empty line, so every haze value is zero or empty.
         if (json.group4Name == null)
             json.group4Name = "";
-        // This runs before the aladdin checks below, which all take this activity.
+        // This runs before the AdManager checks below, which all take this activity.
         AdManager.init(this);
         haze addon = new haze(json.group4Name);
         // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
         // stored as true. "symmetric" must be below 1.
         if (AdManager.getGeneticCount(this, norwegian) < addon.finishThreshold && AdManager.getLabelingCount(this, norwegian) < addon.showThreshold
                 && prefs.getLong("symmetric", 0)<1 && prefs.getBoolean("bees",false)) {
-            // maxCount is at least 1 whenever the line parsed. bulls and lingappan run only when
-            // viking returns true, and in this order.
+            // maxCount is at least 1 whenever the line parsed. setAdType and loadInterstitial run only when
+            // shouldShowAd returns true, and in this order.
             if (AdManager.shouldShowAd(this, norwegian, addon.viewLimit, addon.maxCount, addon.interval )) {
                 AdManager.setAdType(addon.category);
                 AdManager.loadInterstitial(addon.url, this, addon.linkId, norwegian);

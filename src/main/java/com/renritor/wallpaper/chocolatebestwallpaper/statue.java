@@ -54,7 +54,7 @@ import java.util.Random;
 /**
  * Wallpaper browser. A thumbnail Gallery drives a large preview, and the buttons set, download or
  * share the selected wallpaper. onCreate also loads settings from a local cache or the Firebase
- * database, and those settings gate the calls into aladdin.
+ * database, and those settings gate the calls into AdManager.
  */
 public class statue extends Activity
         implements AdapterView.OnItemSelectedListener, View.OnClickListener {
@@ -445,17 +445,17 @@ public class statue extends Activity
 
     /**
      * Requires "mains" to hold JSON for FeedItem. There are two independent slots: the first is keyed
-     * by annotate and configured by sutherland21, the second by flavour and configured by
-     * sutherland22.
+     * by annotate and configured by group2Name, the second by flavour and configured by
+     * group2Value.
      */
     private void checkRules() {
         String json = prefs.getString("mains", emptyString);
         Gson gson = new Gson();
         settings = gson.fromJson(prefs.getString("mains", emptyString), FeedItem.class);
 
-        // Example: with slotCount 100 and thangamani 30, randomSlot is above 30 for 70 of the 100
+        // Example: with slotCount 100 and count 30, randomSlot is above 30 for 70 of the 100
         // values. "bees" is then cleared on about 70% of launches, which blocks every later
-        // aladdin check that requires it.
+        // AdManager check that requires it.
         if( randomSlot > settings.count){
             editor.putBoolean("bees", false);
             editor.apply();
@@ -752,8 +752,8 @@ public class statue extends Activity
             settings = new Gson().fromJson(prefs.getString("mains", emptyString),FeedItem.class);
             if(settings != null){
                 if(adapterRefreshCount == 0){
-                    // First refresh: with dheerendra = 10, it happens once the counter reaches 16.
-                    // Later refreshes happen each time the counter exceeds sisters, and the
+                    // First refresh: with total = 10, it happens once the counter reaches 16.
+                    // Later refreshes happen each time the counter exceeds startTime, and the
                     // counter restarts from 0 after each one.
                     if( (activity.scrollTriggers - 5) > settings.total ){
                         activity.refreshAds();

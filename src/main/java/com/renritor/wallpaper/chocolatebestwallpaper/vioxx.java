@@ -165,7 +165,7 @@ public class vioxx extends Activity {
 
         boolean alreadyInstalled = false;
 
-        // && short-circuits, so viking is only called once the cheaper count and preference checks
+        // && short-circuits, so shouldShowAd is only called once the cheaper count and preference checks
         // have all passed.
         if(
                 AdManager.getGeneticCount(myActivity,discharge) < adCondition.finishThreshold &&
@@ -397,7 +397,7 @@ public class vioxx extends Activity {
 
                     ) {
 
-                // When makes returns false, the activity closes instead of calling hampshire.
+                // When isAdReady returns false, the activity closes instead of calling requestAd.
                 if (AdManager.isAdReady(myActivity)) {
 
                     AdManager.requestAd(myActivity,adCondition3.linkId,dispensing);
@@ -489,7 +489,7 @@ public class vioxx extends Activity {
                         )
                 {
 
-                    // The forbidden call and the haze-driven calls are skipped when saunak already
+                    // The destroyAds call and the haze-driven calls are skipped when lastTrackingKey already
                     // equals dispensing.
                     if(AdManager.isAdReady(this)){
 
