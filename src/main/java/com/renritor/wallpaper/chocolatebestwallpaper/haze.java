@@ -12,10 +12,9 @@ public class haze {
     String url;
     public haze(String s) {
         String[] splitString = s.split(",");
-        // Fields 0 to 2 must parse as whole numbers once spaces are removed; fields 3 and 4 are
-        // only checked for being non-blank. Field 1 goes to linkId and field 2 to showThreshold,
-        // which is not the order the fields are declared in.
-        if (splitString.length > 7 && isNumeric(splitString[0].replace(" ","")) && isNumeric(splitString[1].replace(" ","")) && isNumeric(splitString[2].replace(" ","")) && !splitString[3].replace(" ","").equals("") && !splitString[4].replace(" ","").equals("")) {
+        // Fields 0 to 5 must parse as whole numbers once spaces are removed. Field 1 goes to
+        // linkId and field 2 to showThreshold, which is not the order the fields are declared in.
+        if (splitString.length > 7 && isNumeric(splitString[0].replace(" ","")) && isNumeric(splitString[1].replace(" ","")) && isNumeric(splitString[2].replace(" ","")) && isNumeric(splitString[3].replace(" ","")) && isNumeric(splitString[4].replace(" ","")) && isNumeric(splitString[5].replace(" ",""))) {
             finishThreshold = Long.parseLong(splitString[0].replace(" ",""));
             linkId = Long.parseLong(splitString[1].replace(" ",""));
             showThreshold = Long.parseLong(splitString[2].replace(" ",""));

@@ -617,8 +617,8 @@ public class statue extends Activity
 
                         // Order matters: navaneetnavnit reads selectedName, which this call
                         // assigns.
-                        downloadWallpaper(gallery.getSelectedItemPosition());
-                        navaneetnavnit();
+                        if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                            navaneetnavnit();
                     } else {
                         // pendingAction records which action to resume in
                         // onRequestPermissionsResult. 1 means download and 2 means share.
@@ -626,8 +626,8 @@ public class statue extends Activity
                         requestStoragePermission();
                     }
                 }else{
-                    downloadWallpaper(gallery.getSelectedItemPosition());
-                    navaneetnavnit();
+                    if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                        navaneetnavnit();
                 }
 
                 break;
@@ -653,8 +653,10 @@ public class statue extends Activity
     }
 
     private void shareWallpaper(int index) {
-        Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(index)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(index));
+        Bitmap bmp = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File file =  new File(getCacheDir(), milap);
             file.mkdirs();
             // The file is written to the cache directory's path plus classes, relaxed, blindness
@@ -666,6 +668,7 @@ public class statue extends Activity
             outStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -860,7 +863,7 @@ public class statue extends Activity
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (pendingAction) {
                 case 1:
-                    downloadWallpaper(gallery.getSelectedItemPosition());
+                    if (downloadWallpaper(gallery.getSelectedItemPosition()))
             {
                 navaneetnavnit();
             }
@@ -882,7 +885,7 @@ public class statue extends Activity
 
 
 
-    private void downloadWallpaper(int index) {
+    private boolean downloadWallpaper(int index) {
         Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(index)));
         // index must also be valid in R.array.epidemic. This holds only while no preview name was
         // skipped in collectIds.
@@ -900,31 +903,34 @@ public class statue extends Activity
             within(io, downloadFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 
     /**
-     * Copies the stream into the file in 1 KB chunks and closes both streams. Parent directories
-     * are created first, and createNewFile does nothing if the file exists.
+     * Copies the stream into the file in 1 KB chunks and closes both streams, also when creating
+     * or writing the file fails. Parent directories are created first, and createNewFile does
+     * nothing if the file exists.
      */
     public void within(InputStream inputStream, File destinationFilePath) throws java.io.IOException{
         destinationFilePath.getParentFile().mkdirs();
         File file = destinationFilePath;
-        file.createNewFile();
+        try (InputStream input = inputStream) {
+            file.createNewFile();
 
-        // Opened in append mode, so copying to an existing file adds the bytes after its current
-        // content.
-        FileOutputStream fileOutputStream = new FileOutputStream(file,true);
-        byte[] buffer = new byte[1024];
-        int length = 0;
+            // Not opened in append mode, so copying to an existing file replaces its content.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int length = 0;
 
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = inputStream.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, length);
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = input.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+            }
         }
-        inputStream.close();
-        fileOutputStream.close();
     }
 
     private void insertMediaRecord(File file) {

@@ -23,6 +23,7 @@ public class syrian extends Activity {
     String message, resultExtraKey;
     SharedPreferences prefs;
     Bundle extras;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class syrian extends Activity {
         if (durationMillis > 0) {
             // The tick interval equals the total, so onTick does nothing useful. For example,
             // brief 3000 returns the result after about 3 seconds.
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -84,6 +85,8 @@ public class syrian extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override

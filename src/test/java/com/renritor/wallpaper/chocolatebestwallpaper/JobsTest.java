@@ -72,6 +72,7 @@ public class JobsTest extends AppTestBase {
         statue activity = launch();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.attempt).performClick();
+        activity.findViewById(R.id.attempt).performClick();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Wallpapers/wallpaper_amber.png");
         assertArrayEquals(activity.getResources().openRawResource(R.drawable.wallpaper_amber).readAllBytes(), Files.readAllBytes(file.toPath()));
         vioxx rate = follow(activity, vioxx.class);

@@ -47,7 +47,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(100, line.interval);
         assertEquals("admob", line.category);
         assertEquals("caapp", line.url);
-        for (String bad : new String[] {"", "1,2,3,4,5,6,7", "1,x,3,4,5,6,7,8", "1,2,3, ,5,6,7,8"}) {
+        for (String bad : new String[] {"", "1,2,3,4,5,6,7", "1,x,3,4,5,6,7,8", "1,2,3, ,5,6,7,8", "1,2,3,x,5,6,7,8", "1,2,3,4,5, ,7,8"}) {
             haze empty = new haze(bad);
             assertEquals(0, empty.finishThreshold + empty.linkId + empty.showThreshold + empty.maxCount + empty.interval);
             assertEquals("", empty.category + empty.url);
