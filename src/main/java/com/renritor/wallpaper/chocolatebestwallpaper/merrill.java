@@ -186,12 +186,12 @@ public class merrill extends Activity {
         Gson gson = new Gson();
         // This needs a stored "mains" value, because Gson returns null for an empty string.
         FeedItem json = gson.fromJson(prefs.getString("mains", empty), FeedItem.class);
-        // A missing field gives haze an empty line, so every haze value is zero or empty.
+        // A missing field gives AdRule an empty line, so every AdRule value is zero or empty.
         if (json.group4Name == null)
             json.group4Name = "";
         // This runs before the AdManager checks below, which all take this activity.
         AdManager.init(this);
-        haze addon = new haze(json.group4Name);
+        AdRule addon = new AdRule(json.group4Name);
         // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
         // stored as true. "symmetric" must be below 1.
         if (AdManager.getGeneticCount(this, norwegian) < addon.finishThreshold && AdManager.getLabelingCount(this, norwegian) < addon.showThreshold

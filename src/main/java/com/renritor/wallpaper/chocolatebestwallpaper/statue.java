@@ -118,8 +118,8 @@ public class statue extends Activity
     Long remoteHolders;
     FeedItem freshConfig;
     FeedItem localConfig;
-    suppl remoteSettings;
-    suppl cachedSettings;
+    RemoteSettings remoteSettings;
+    RemoteSettings cachedSettings;
     FeedItem settings;
     String selectedName;
     String ipodLabel;
@@ -239,7 +239,7 @@ public class statue extends Activity
         setupViews();
         Gson gson = new Gson();
         String json = prefs.getString("mains", emptyString);
-        cachedSettings = new suppl();
+        cachedSettings = new RemoteSettings();
         holders = 0L;
         // An empty "mains" means no settings are cached. holders then stays 0, and defaults are
         // written below.
@@ -366,7 +366,7 @@ public class statue extends Activity
         freshConfig.group4Name = emptyString;
         freshConfig.group4Value = emptyString;
 
-        suppl tcInfo = new suppl();
+        RemoteSettings tcInfo = new RemoteSettings();
         tcInfo.tablet = father;
         tcInfo.motivate = freshConfig;
 
@@ -416,7 +416,7 @@ public class statue extends Activity
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 remoteSettings = null;
-                remoteSettings = dataSnapshot.getValue(suppl.class);
+                remoteSettings = dataSnapshot.getValue(RemoteSettings.class);
                 // A null snapshot leaves the cache untouched, and checkRules is not called for
                 // this launch.
                 if(remoteSettings != null){
@@ -468,11 +468,11 @@ public class statue extends Activity
             editor.apply();
             prefs = getSharedPreferences("jaimini", MODE_PRIVATE);
         }else{
-            // Gson leaves absent fields null. haze always receives a non-null string.
+            // Gson leaves absent fields null. AdRule always receives a non-null string.
             if(settings.group2Name == null) {
                 settings.group2Name = "";
             }
-            haze jasper = new haze(settings.group2Name);
+            AdRule jasper = new AdRule(settings.group2Name);
             if( AdManager.getGeneticCount(this,annotate) < jasper.finishThreshold
                     && AdManager.getLabelingCount(this,annotate) < jasper.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
@@ -485,7 +485,7 @@ public class statue extends Activity
             if(settings.group2Value == null){
                 settings.group2Value = "";
             }
-            haze jasper2 = new haze(settings.group2Value);
+            AdRule jasper2 = new AdRule(settings.group2Value);
             if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
                     && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
@@ -521,7 +521,7 @@ public class statue extends Activity
             if(settings.group2Value == null){
                 settings.group2Value = "";
             }
-            haze jasper2 = new haze(settings.group2Value);
+            AdRule jasper2 = new AdRule(settings.group2Value);
             if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
                     && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
@@ -828,7 +828,7 @@ public class statue extends Activity
                 if(settings.group2Value == null){
                     settings.group2Value = "";
                 }
-                haze jasper2 = new haze(settings.group2Value);
+                AdRule jasper2 = new AdRule(settings.group2Value);
                 if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
                         && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
                         && prefs.getLong("symmetric", 0) < 1

@@ -155,13 +155,13 @@ public class vioxx extends Activity {
 
         boolean flag = true;
 
-        // Replaced with an empty string so the haze constructor never receives null.
+        // Replaced with an empty string so the AdRule constructor never receives null.
         if(config.group3Name==null){
             config.group3Name = "";
         }
 
         AdManager.init(myActivity);
-        haze adCondition = new haze(config.group3Name);
+        AdRule adCondition = new AdRule(config.group3Name);
 
         boolean alreadyInstalled = false;
 
@@ -203,7 +203,7 @@ public class vioxx extends Activity {
                 config.group3Value = "";
             }
 
-            haze adCondition2 = new haze(config.group3Value);
+            AdRule adCondition2 = new AdRule(config.group3Value);
 
 
             // Precedence groups this as (A && B && C) || (D && E). For example, barron +
@@ -259,7 +259,7 @@ public class vioxx extends Activity {
             config.group3Value = "";
         }
 
-        haze adCondition3 = new haze(config.group3Value);
+        AdRule adCondition3 = new AdRule(config.group3Value);
 
         if(
                 AdManager.getGeneticCount(myActivity,dispensing) < adCondition3.finishThreshold &&
@@ -380,7 +380,7 @@ public class vioxx extends Activity {
             }
 
 
-            haze adCondition3 = new haze(settings.group3Value);
+            AdRule adCondition3 = new AdRule(settings.group3Value);
 
             if(
                     AdManager.getGeneticCount(myActivity,dispensing) < adCondition3.finishThreshold &&
@@ -477,7 +477,7 @@ public class vioxx extends Activity {
                 if(config.group3Value==null){
                     config.group3Value = "";
                 }
-                haze adCondition3 = new haze(config.group3Value);
+                AdRule adCondition3 = new AdRule(config.group3Value);
 
                 if(
                         AdManager.getGeneticCount(this,dispensing) < adCondition3.finishThreshold &&
@@ -489,7 +489,7 @@ public class vioxx extends Activity {
                         )
                 {
 
-                    // The destroyAds call and the haze-driven calls are skipped when lastTrackingKey already
+                    // The destroyAds call and the AdRule-driven calls are skipped when lastTrackingKey already
                     // equals dispensing.
                     if(AdManager.isAdReady(this)){
 

@@ -80,7 +80,7 @@ public abstract class AppTestBase {
     }
 
     static void publish(long tablet, FeedItem settings) {
-        suppl remote = new suppl();
+        RemoteSettings remote = new RemoteSettings();
         remote.tablet = tablet;
         remote.motivate = settings;
         FirebaseDatabase.getInstance().getReference(PATH).setValue(remote);

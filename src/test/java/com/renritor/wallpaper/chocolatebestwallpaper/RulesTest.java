@@ -37,8 +37,8 @@ import java.util.Arrays;
 public class RulesTest extends AppTestBase {
 
     @Test
-    public void hazeParsesEightFieldsAndLeavesMalformedLinesEmpty() {
-        haze line = new haze("5, 3000,7,1,0,100, AdMob ,ca app");
+    public void adRuleParsesEightFieldsAndLeavesMalformedLinesEmpty() {
+        AdRule line = new AdRule("5, 3000,7,1,0,100, AdMob ,ca app");
         assertEquals(5, line.finishThreshold);
         assertEquals(3000, line.linkId);
         assertEquals(7, line.showThreshold);
@@ -48,7 +48,7 @@ public class RulesTest extends AppTestBase {
         assertEquals("admob", line.category);
         assertEquals("caapp", line.url);
         for (String bad : new String[] {"", "1,2,3,4,5,6,7", "1,x,3,4,5,6,7,8", "1,2,3, ,5,6,7,8", "1,2,3,x,5,6,7,8", "1,2,3,4,5, ,7,8"}) {
-            haze empty = new haze(bad);
+            AdRule empty = new AdRule(bad);
             assertEquals(0, empty.finishThreshold + empty.linkId + empty.showThreshold + empty.maxCount + empty.interval);
             assertEquals("", empty.category + empty.url);
         }
@@ -81,10 +81,10 @@ public class RulesTest extends AppTestBase {
     @Test
     public void localSettingsStayWhenNoneStoredTheSameVersionOr999() {
         launch();
-        suppl[] stored = new suppl[1];
+        RemoteSettings[] stored = new RemoteSettings[1];
         FirebaseDatabase.getInstance().getReference(PATH).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                stored[0] = snapshot.getValue(suppl.class);
+                stored[0] = snapshot.getValue(RemoteSettings.class);
             }
 
             public void onCancelled(DatabaseError error) {

@@ -3,7 +3,7 @@ package com.renritor.wallpaper.chocolatebestwallpaper;
 /**
  * A plain data holder with two public fields and no logic.
  */
-public class suppl {
+public class RemoteSettings {
 
     public FeedItem motivate;
 

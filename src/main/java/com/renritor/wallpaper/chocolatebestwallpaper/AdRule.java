@@ -1,6 +1,6 @@
 package com.renritor.wallpaper.chocolatebestwallpaper;
 
-public class haze {
+public class AdRule {
     /* Parsed from a comma-separated line of at least eight fields; anything malformed leaves all values empty */
     long finishThreshold;
     long showThreshold;
@@ -10,7 +10,7 @@ public class haze {
     long interval;
     String category;
     String url;
-    public haze(String s) {
+    public AdRule(String s) {
         String[] splitString = s.split(",");
         // Fields 0 to 5 must parse as whole numbers once spaces are removed. Field 1 goes to
         // linkId and field 2 to showThreshold, which is not the order the fields are declared in.
