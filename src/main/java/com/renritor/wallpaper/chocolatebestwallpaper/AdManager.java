@@ -155,7 +155,7 @@ public class AdManager {
      * call changes the key a pending click is counted under. Exceptions thrown while starting the
      * load are printed and optionally toasted, never rethrown.
      */
-    public static void loadInterstitial(String adId, Activity activity, final Long brief, final String key) {
+    public static void loadInterstitial(String adId, Activity activity, final Long countdownMillis, final String key) {
 
         prefs= activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
 
@@ -180,9 +180,9 @@ public class AdManager {
                     @Override
                     public void onAdLoaded() {
                         // Goes through launchAd, so the impression is counted and syrian runs
-                        // first when brief is non-zero.
+                        // first when countdownMillis is non-zero.
                         if (adMobInterstitial != null) {
-                            AdManager.launchAd(currentActivity, brief, key);
+                            AdManager.launchAd(currentActivity, countdownMillis, key);
                         }
                     }
 
@@ -260,7 +260,7 @@ public class AdManager {
                         // Goes through launchAd, like the AdMob branch.
                         if (fbInterstitial != null) {
 
-                            AdManager.launchAd(currentActivity, brief, key);
+                            AdManager.launchAd(currentActivity, countdownMillis, key);
                         }
 
 
@@ -332,7 +332,7 @@ public class AdManager {
                                 // The listener hears readiness for any placement, and only the
                                 // requested one is shown.
                                 if (placementId.equals(unityPlacementId)) {
-                                    AdManager.launchAd(currentActivity, brief, key);
+                                    AdManager.launchAd(currentActivity, countdownMillis, key);
                                 }
                             }
 
@@ -737,7 +737,7 @@ public class AdManager {
      * class differs from the one that loaded. A null currentActivity throws on the comparison and
      * lands in the catch.
      */
-    public static void requestAd(final Activity activity, final long brief, final String adKey) {
+    public static void requestAd(final Activity activity, final long countdownMillis, final String adKey) {
         prefs=  activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
         fromLaunchAd = false;
         try {
@@ -776,11 +776,11 @@ public class AdManager {
             prefs= activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
 
 
-            // A non-zero brief first opens syrian for a result, and the ad is shown only when
+            // A non-zero countdownMillis first opens syrian for a result, and the ad is shown only when
             // onActivityResultAd gets RESULT_OK with adRequestCode. Zero shows at once.
-            if (brief != 0) {
+            if (countdownMillis != 0) {
                 Intent i = new Intent(appContext, syrian.class);
-                i.putExtra("brief", brief);
+                i.putExtra("brief", countdownMillis);
                 i.putExtra("kaartikeya", prefs.getString("kaartikeya", emptyString));
 
                 lastActivity.startActivityForResult(i, adRequestCode);
@@ -801,7 +801,7 @@ public class AdManager {
      * Counts and shows the ad from loadInterstitial. Unlike requestAd, it makes no activity check,
      * and it starts syrian from currentActivity rather than the given activity.
      */
-    public static void launchAd(final Activity activity, final long brief, final String adKey) {
+    public static void launchAd(final Activity activity, final long countdownMillis, final String adKey) {
         prefs=  activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
         fromLaunchAd = true;
         try {
@@ -827,14 +827,14 @@ public class AdManager {
             prefs= activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
 
 
-            if (brief != 0) {
+            if (countdownMillis != 0) {
 
                 // "watchlist" takes the "chains" value before syrian opens. showLoadedAd replaces
                 // it with the "bracelets" value just before the ad shows.
                 prefs.edit().putString("watchlist", prefs.getString("chains", emptyString)).apply();
 
                 Intent i = new Intent(toastContext, syrian.class);
-                i.putExtra("brief", brief);
+                i.putExtra("brief", countdownMillis);
                 i.putExtra("kaartikeya", prefs.getString("kaartikeya", emptyString));
                 currentActivity.startActivityForResult(i, adRequestCode);
             } else {

@@ -191,16 +191,16 @@ public class merrill extends Activity {
             json.group4Name = "";
         // This runs before the AdManager checks below, which all take this activity.
         AdManager.init(this);
-        AdRule addon = new AdRule(json.group4Name);
+        AdRule adCondition = new AdRule(json.group4Name);
         // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
         // stored as true. "symmetric" must be below 1.
-        if (AdManager.getGeneticCount(this, norwegian) < addon.finishThreshold && AdManager.getLabelingCount(this, norwegian) < addon.showThreshold
+        if (AdManager.getGeneticCount(this, norwegian) < adCondition.finishThreshold && AdManager.getLabelingCount(this, norwegian) < adCondition.showThreshold
                 && prefs.getLong("symmetric", 0)<1 && prefs.getBoolean("bees",false)) {
-            // maxCount is at least 1 whenever the line parsed. setAdType and loadInterstitial run only when
+            // every is at least 1 whenever the line parsed. setAdType and loadInterstitial run only when
             // shouldShowAd returns true, and in this order.
-            if (AdManager.shouldShowAd(this, norwegian, addon.viewLimit, addon.maxCount, addon.interval )) {
-                AdManager.setAdType(addon.category);
-                AdManager.loadInterstitial(addon.url, this, addon.linkId, norwegian);
+            if (AdManager.shouldShowAd(this, norwegian, adCondition.start, adCondition.every, adCondition.limit )) {
+                AdManager.setAdType(adCondition.network);
+                AdManager.loadInterstitial(adCondition.adId, this, adCondition.countdownMillis, norwegian);
             }
         }
     }

@@ -472,26 +472,26 @@ public class statue extends Activity
             if(settings.group2Name == null) {
                 settings.group2Name = "";
             }
-            AdRule jasper = new AdRule(settings.group2Name);
-            if( AdManager.getGeneticCount(this,annotate) < jasper.finishThreshold
-                    && AdManager.getLabelingCount(this,annotate) < jasper.showThreshold
+            AdRule adCondition = new AdRule(settings.group2Name);
+            if( AdManager.getGeneticCount(this,annotate) < adCondition.finishThreshold
+                    && AdManager.getLabelingCount(this,annotate) < adCondition.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false)
                     && AdManager.shouldShowAd(this,annotate,
-                    jasper.viewLimit , jasper.maxCount, jasper.interval) ){
-                AdManager.setAdType( jasper.category);
-                AdManager.loadInterstitial(jasper.url, this, jasper.linkId, annotate);
+                    adCondition.start , adCondition.every, adCondition.limit) ){
+                AdManager.setAdType( adCondition.network);
+                AdManager.loadInterstitial(adCondition.adId, this, adCondition.countdownMillis, annotate);
             }
             if(settings.group2Value == null){
                 settings.group2Value = "";
             }
-            AdRule jasper2 = new AdRule(settings.group2Value);
-            if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
-                    && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
+            AdRule adCondition2 = new AdRule(settings.group2Value);
+            if( AdManager.getGeneticCount(this,flavour) < adCondition2.finishThreshold
+                    && AdManager.getLabelingCount(this,flavour) < adCondition2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false) ){
-                AdManager.setAdType( jasper2.category);
-                AdManager.loadInterstitialAlt(jasper2.url, this, flavour);
+                AdManager.setAdType( adCondition2.network);
+                AdManager.loadInterstitialAlt(adCondition2.adId, this, flavour);
             }
         }
     }
@@ -521,16 +521,16 @@ public class statue extends Activity
             if(settings.group2Value == null){
                 settings.group2Value = "";
             }
-            AdRule jasper2 = new AdRule(settings.group2Value);
-            if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
-                    && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
+            AdRule adCondition2 = new AdRule(settings.group2Value);
+            if( AdManager.getGeneticCount(this,flavour) < adCondition2.finishThreshold
+                    && AdManager.getLabelingCount(this,flavour) < adCondition2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false)
                     && AdManager.shouldShowAd(this, flavour,
-                    jasper2.viewLimit, jasper2.maxCount, jasper2.interval) ){
+                    adCondition2.start, adCondition2.every, adCondition2.limit) ){
 
                 if(AdManager.isAdReady(this)){
-                    AdManager.requestAd(this, jasper2.linkId, flavour);
+                    AdManager.requestAd(this, adCondition2.countdownMillis, flavour);
                 }
 
             }
@@ -828,9 +828,9 @@ public class statue extends Activity
                 if(settings.group2Value == null){
                     settings.group2Value = "";
                 }
-                AdRule jasper2 = new AdRule(settings.group2Value);
-                if( AdManager.getGeneticCount(this,flavour) < jasper2.finishThreshold
-                        && AdManager.getLabelingCount(this,flavour) < jasper2.showThreshold
+                AdRule adCondition2 = new AdRule(settings.group2Value);
+                if( AdManager.getGeneticCount(this,flavour) < adCondition2.finishThreshold
+                        && AdManager.getLabelingCount(this,flavour) < adCondition2.showThreshold
                         && prefs.getLong("symmetric", 0) < 1
                         && prefs.getBoolean("bees", false)
                         ){
@@ -839,13 +839,13 @@ public class statue extends Activity
 
                         if(!AdManager.lastTrackingKey.equals(flavour)){
                             AdManager.destroyAds(this);
-                            AdManager.setAdType( jasper2.category);
-                            AdManager.loadInterstitialAlt(jasper2.url, this, flavour);
+                            AdManager.setAdType( adCondition2.network);
+                            AdManager.loadInterstitialAlt(adCondition2.adId, this, flavour);
                         }
 
                     }else{
-                        AdManager.setAdType( jasper2.category);
-                        AdManager.loadInterstitialAlt(jasper2.url, this, flavour);
+                        AdManager.setAdType( adCondition2.network);
+                        AdManager.loadInterstitialAlt(adCondition2.adId, this, flavour);
                     }
 
                 }

@@ -175,9 +175,9 @@ public class vioxx extends Activity {
                         &&AdManager.shouldShowAd(
                                 myActivity,
                                 discharge,
-                                adCondition.viewLimit,
-                                adCondition.maxCount,
-                                adCondition.interval)
+                                adCondition.start,
+                                adCondition.every,
+                                adCondition.limit)
                 ){
             alreadyInstalled = true ;
 
@@ -247,8 +247,8 @@ public class vioxx extends Activity {
         text.setText(displayText);
 
         if(alreadyInstalled){
-            AdManager.setAdType(adCondition.category);
-            AdManager.loadInterstitial(adCondition.url,myActivity,adCondition.linkId,discharge);
+            AdManager.setAdType(adCondition.network);
+            AdManager.loadInterstitial(adCondition.adId,myActivity,adCondition.countdownMillis,discharge);
 
         }
 
@@ -269,8 +269,8 @@ public class vioxx extends Activity {
 
                 ) {
 
-            AdManager.setAdType(adCondition3.category);
-            AdManager.loadInterstitialAlt(adCondition3.url, myActivity, dispensing);
+            AdManager.setAdType(adCondition3.network);
+            AdManager.loadInterstitialAlt(adCondition3.adId, myActivity, dispensing);
         }
 
     }
@@ -390,9 +390,9 @@ public class vioxx extends Activity {
                             &&AdManager.shouldShowAd(
                                     myActivity,
                                     dispensing,
-                                    adCondition3.viewLimit,
-                                    adCondition3.maxCount,
-                                    adCondition3.interval
+                                    adCondition3.start,
+                                    adCondition3.every,
+                                    adCondition3.limit
                             )
 
                     ) {
@@ -400,7 +400,7 @@ public class vioxx extends Activity {
                 // When isAdReady returns false, the activity closes instead of calling requestAd.
                 if (AdManager.isAdReady(myActivity)) {
 
-                    AdManager.requestAd(myActivity,adCondition3.linkId,dispensing);
+                    AdManager.requestAd(myActivity,adCondition3.countdownMillis,dispensing);
                 } else {
 
                     myActivity.finish();
@@ -496,16 +496,16 @@ public class vioxx extends Activity {
                         if(!AdManager.lastTrackingKey.equals(dispensing)){
 
                             AdManager.destroyAds(this);
-                            AdManager.setAdType(adCondition3.category);
-                            AdManager.loadInterstitialAlt(adCondition3.url, this, dispensing);
+                            AdManager.setAdType(adCondition3.network);
+                            AdManager.loadInterstitialAlt(adCondition3.adId, this, dispensing);
 
                         }
 
                     }
                     else {
 
-                        AdManager.setAdType(adCondition3.category);
-                        AdManager.loadInterstitialAlt(adCondition3.url, this, dispensing);
+                        AdManager.setAdType(adCondition3.network);
+                        AdManager.loadInterstitialAlt(adCondition3.adId, this, dispensing);
 
                     }
                 }

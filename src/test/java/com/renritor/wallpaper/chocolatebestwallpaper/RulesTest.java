@@ -40,17 +40,17 @@ public class RulesTest extends AppTestBase {
     public void adRuleParsesEightFieldsAndLeavesMalformedLinesEmpty() {
         AdRule line = new AdRule("5, 3000,7,1,0,100, AdMob ,ca app");
         assertEquals(5, line.finishThreshold);
-        assertEquals(3000, line.linkId);
+        assertEquals(3000, line.countdownMillis);
         assertEquals(7, line.showThreshold);
-        assertEquals(1, line.viewLimit);
-        assertEquals(1, line.maxCount);
-        assertEquals(100, line.interval);
-        assertEquals("admob", line.category);
-        assertEquals("caapp", line.url);
+        assertEquals(1, line.start);
+        assertEquals(1, line.every);
+        assertEquals(100, line.limit);
+        assertEquals("admob", line.network);
+        assertEquals("caapp", line.adId);
         for (String bad : new String[] {"", "1,2,3,4,5,6,7", "1,x,3,4,5,6,7,8", "1,2,3, ,5,6,7,8", "1,2,3,x,5,6,7,8", "1,2,3,4,5, ,7,8"}) {
             AdRule empty = new AdRule(bad);
-            assertEquals(0, empty.finishThreshold + empty.linkId + empty.showThreshold + empty.maxCount + empty.interval);
-            assertEquals("", empty.category + empty.url);
+            assertEquals(0, empty.finishThreshold + empty.countdownMillis + empty.showThreshold + empty.every + empty.limit);
+            assertEquals("", empty.network + empty.adId);
         }
     }
 
