@@ -94,7 +94,7 @@ public class AdManager {
      * the form "labeling" + yyyymmdd + key. Returns 0 when nothing has been counted today, so the
      * counters start over each local day.
      */
-    public static long getLabelingCount(Activity activity, String key) {
+    public static long getShowCount(Activity activity, String key) {
         String currentKey = "labeling";
         // java.sql.Date prints yyyy-mm-dd in the default time zone, and removing the dashes leaves
         // eight digits.
@@ -108,10 +108,10 @@ public class AdManager {
     }
 
     /**
-     * Same as getLabelingCount, but for the "genetic" counters raised by the click and completion
+     * Same as getShowCount, but for the "genetic" counters raised by the click and completion
      * callbacks.
      */
-    public static long getGeneticCount(Activity activity, String key) {
+    public static long getClickCount(Activity activity, String key) {
         String currentKey = "genetic";
         String date = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
         currentKey = currentKey + date + key;

@@ -38,7 +38,7 @@ public class merrill extends Activity {
     /**
      * Has the public void (View) signature that an onClick handler named in layout XML requires.
      */
-    public void exits(View view) {
+    public void close(View view) {
         finish();
     }
 
@@ -85,7 +85,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("savitendra",empty));
+                openInStore(merrill.this, prefs.getString("savitendra",empty));
             }
         });
 
@@ -99,7 +99,7 @@ public class merrill extends Activity {
         three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("arnesh",empty));
+                openInStore(merrill.this, prefs.getString("arnesh",empty));
             }
         });
 
@@ -112,7 +112,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("nuisance",empty));
+                openInStore(merrill.this, prefs.getString("nuisance",empty));
             }
         });
 
@@ -125,7 +125,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("teamwork",empty));
+                openInStore(merrill.this, prefs.getString("teamwork",empty));
             }
         });
 
@@ -138,7 +138,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("inflatable",empty));
+                openInStore(merrill.this, prefs.getString("inflatable",empty));
             }
         });
 
@@ -151,7 +151,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("raymond",empty));
+                openInStore(merrill.this, prefs.getString("raymond",empty));
             }
         });
 
@@ -164,7 +164,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("dock",empty));
+                openInStore(merrill.this, prefs.getString("dock",empty));
             }
         });
 
@@ -177,7 +177,7 @@ public class merrill extends Activity {
 
             @Override
             public void onClick(View v) {
-                minerals(merrill.this, prefs.getString("mcdowell",empty));
+                openInStore(merrill.this, prefs.getString("mcdowell",empty));
             }
         });
 
@@ -194,7 +194,7 @@ public class merrill extends Activity {
         AdRule adCondition = new AdRule(json.group4Name);
         // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
         // stored as true. "symmetric" must be below 1.
-        if (AdManager.getGeneticCount(this, norwegian) < adCondition.finishThreshold && AdManager.getLabelingCount(this, norwegian) < adCondition.showThreshold
+        if (AdManager.getClickCount(this, norwegian) < adCondition.finishThreshold && AdManager.getShowCount(this, norwegian) < adCondition.showThreshold
                 && prefs.getLong("symmetric", 0)<1 && prefs.getBoolean("bees",false)) {
             // every is at least 1 whenever the line parsed. setAdType and loadInterstitial run only when
             // shouldShowAd returns true, and in this order.
@@ -218,7 +218,7 @@ public class merrill extends Activity {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setAction(Intent.ACTION_SEND);
             // meade and the package name are joined with no separator. meade is also the fallback
-            // link prefix in minerals.
+            // link prefix in openInStore.
             share.putExtra(Intent.EXTRA_TEXT, meade +getPackageName());
             share.setType(mimeType);
             startActivity(share);
@@ -238,7 +238,7 @@ public class merrill extends Activity {
     }
 
     /* Opens the link in the preferred app if it is installed, otherwise through any app that handles the fallback URL */
-    public void minerals(Context act, String packageS)
+    public void openInStore(Context act, String packageS)
     {
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix +packageS));
         PackageManager pm = act.getPackageManager();

@@ -259,7 +259,7 @@ public class statue extends Activity
         if (isNetworkAvailable()) {
             try{
 
-                if(saint(this)  )
+                if(isPlayServicesAvailable(this)  )
                 {
                     remoteHolders = null;
 
@@ -473,8 +473,8 @@ public class statue extends Activity
                 settings.group2Name = "";
             }
             AdRule adCondition = new AdRule(settings.group2Name);
-            if( AdManager.getGeneticCount(this,annotate) < adCondition.finishThreshold
-                    && AdManager.getLabelingCount(this,annotate) < adCondition.showThreshold
+            if( AdManager.getClickCount(this,annotate) < adCondition.finishThreshold
+                    && AdManager.getShowCount(this,annotate) < adCondition.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false)
                     && AdManager.shouldShowAd(this,annotate,
@@ -486,8 +486,8 @@ public class statue extends Activity
                 settings.group2Value = "";
             }
             AdRule adCondition2 = new AdRule(settings.group2Value);
-            if( AdManager.getGeneticCount(this,flavour) < adCondition2.finishThreshold
-                    && AdManager.getLabelingCount(this,flavour) < adCondition2.showThreshold
+            if( AdManager.getClickCount(this,flavour) < adCondition2.finishThreshold
+                    && AdManager.getShowCount(this,flavour) < adCondition2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false) ){
                 AdManager.setAdType( adCondition2.network);
@@ -496,7 +496,7 @@ public class statue extends Activity
         }
     }
 
-    public boolean avenues() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -504,7 +504,7 @@ public class statue extends Activity
         try{
             setWallpaper(getResources().openRawResource(wallpaperIds.get(index)));
             setResult(RESULT_OK);
-            latvian();
+            onWallpaperSet();
         }catch (IOException e){
             Log.e("finished", e.getMessage());
         }
@@ -522,8 +522,8 @@ public class statue extends Activity
                 settings.group2Value = "";
             }
             AdRule adCondition2 = new AdRule(settings.group2Value);
-            if( AdManager.getGeneticCount(this,flavour) < adCondition2.finishThreshold
-                    && AdManager.getLabelingCount(this,flavour) < adCondition2.showThreshold
+            if( AdManager.getClickCount(this,flavour) < adCondition2.finishThreshold
+                    && AdManager.getShowCount(this,flavour) < adCondition2.showThreshold
                     && prefs.getLong("symmetric", 0) < 1
                     && prefs.getBoolean("bees", false)
                     && AdManager.shouldShowAd(this, flavour,
@@ -573,7 +573,7 @@ public class statue extends Activity
      * "radheshyam" counts per launch because onCreate resets it, while "barron" keeps counting
      * across launches.
      */
-    public void latvian(){
+    public void onWallpaperSet(){
         editor = prefs.edit();
         editor.putString("lack", prefs.getString("pianist", emptyString));
         editor.putLong("radheshyam", prefs.getLong("radheshyam", 0) +1);
@@ -588,7 +588,7 @@ public class statue extends Activity
 
 
 
-    public void navaneetnavnit(){
+    public void onWallpaperDownloaded(){
         editor = prefs.edit();
         // Uses selectedName, which downloadWallpaper sets, so it must run after a download.
         editor.putString("lack", prefs.getString("dior", emptyString) + prefs.getString("logs", emptyString) + saatatya + selectedName + blindness + ripper);
@@ -613,12 +613,12 @@ public class statue extends Activity
                 // is made.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (avenues()) {
+                    if (hasStoragePermission()) {
 
-                        // Order matters: navaneetnavnit reads selectedName, which this call
+                        // Order matters: onWallpaperDownloaded reads selectedName, which this call
                         // assigns.
                         if (downloadWallpaper(gallery.getSelectedItemPosition()))
-                            navaneetnavnit();
+                            onWallpaperDownloaded();
                     } else {
                         // pendingAction records which action to resume in
                         // onRequestPermissionsResult. 1 means download and 2 means share.
@@ -627,14 +627,14 @@ public class statue extends Activity
                     }
                 }else{
                     if (downloadWallpaper(gallery.getSelectedItemPosition()))
-                        navaneetnavnit();
+                        onWallpaperDownloaded();
                 }
 
                 break;
             case R.id.roster:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (avenues()) {
+                    if (hasStoragePermission()) {
 
                         shareWallpaper(gallery.getSelectedItemPosition());
 
@@ -829,8 +829,8 @@ public class statue extends Activity
                     settings.group2Value = "";
                 }
                 AdRule adCondition2 = new AdRule(settings.group2Value);
-                if( AdManager.getGeneticCount(this,flavour) < adCondition2.finishThreshold
-                        && AdManager.getLabelingCount(this,flavour) < adCondition2.showThreshold
+                if( AdManager.getClickCount(this,flavour) < adCondition2.finishThreshold
+                        && AdManager.getShowCount(this,flavour) < adCondition2.showThreshold
                         && prefs.getLong("symmetric", 0) < 1
                         && prefs.getBoolean("bees", false)
                         ){
@@ -865,7 +865,7 @@ public class statue extends Activity
                 case 1:
                     if (downloadWallpaper(gallery.getSelectedItemPosition()))
             {
-                navaneetnavnit();
+                onWallpaperDownloaded();
             }
                     break;
                 case 2:
@@ -891,7 +891,7 @@ public class statue extends Activity
         // skipped in collectIds.
         selectedName = getResources().getStringArray(R.array.epidemic)[index];
         // The file name is the Downloads directory followed by classes, "logs", saatatya,
-        // selectedName, blindness and ripper. navaneetnavnit stores the same suffix in "lack".
+        // selectedName, blindness and ripper. onWallpaperDownloaded stores the same suffix in "lack".
         String finalPicName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + classes + prefs.getString("logs", emptyString);
         finalPicName += (saatatya + selectedName  + blindness + ripper);
         File downloadFile = new File(finalPicName);
@@ -900,7 +900,7 @@ public class statue extends Activity
         int resId = getResources().getIdentifier(selectedName, platform, getPackageName());
         InputStream io = getResources().openRawResource(resId); // this from resources
         try{
-            within(io, downloadFile);
+            copyToFile(io, downloadFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -914,7 +914,7 @@ public class statue extends Activity
      * or writing the file fails. Parent directories are created first, and createNewFile does
      * nothing if the file exists.
      */
-    public void within(InputStream inputStream, File destinationFilePath) throws java.io.IOException{
+    public void copyToFile(InputStream inputStream, File destinationFilePath) throws java.io.IOException{
         destinationFilePath.getParentFile().mkdirs();
         File file = destinationFilePath;
         try (InputStream input = inputStream) {
@@ -947,7 +947,7 @@ public class statue extends Activity
      * Returns true when the directory already exists or mkdirs creates it, and false only when
      * creation fails.
      */
-    public static boolean enjoys (String directory)
+    public static boolean ensureDirectory(String directory)
     {
         File checkDatapathDirectory = new File(directory);
         if (!checkDatapathDirectory.exists())
@@ -1026,7 +1026,7 @@ public class statue extends Activity
         }
     }
 
-    public boolean saint(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         // The Firebase path in onCreate is tried only when this returns SUCCESS.
         int result = apiAvailability.isGooglePlayServicesAvailable(context);

@@ -168,8 +168,8 @@ public class vioxx extends Activity {
         // && short-circuits, so shouldShowAd is only called once the cheaper count and preference checks
         // have all passed.
         if(
-                AdManager.getGeneticCount(myActivity,discharge) < adCondition.finishThreshold &&
-                        AdManager.getLabelingCount(myActivity,discharge) < adCondition.showThreshold &&
+                AdManager.getClickCount(myActivity,discharge) < adCondition.finishThreshold &&
+                        AdManager.getShowCount(myActivity,discharge) < adCondition.showThreshold &&
                         prefs.getLong("symmetric",0)<1 &&
                         prefs.getBoolean("bees",false)
                         &&AdManager.shouldShowAd(
@@ -183,7 +183,7 @@ public class vioxx extends Activity {
 
         }
 
-        if(AdManager.getGeneticCount(myActivity,manav) !=0 ||  alreadyInstalled || symmetric>=1 || behavioral>=5 )
+        if(AdManager.getClickCount(myActivity,manav) !=0 ||  alreadyInstalled || symmetric>=1 || behavioral>=5 )
         {
             flag = false;
             ((TextView)findViewById(R.id.intel)).setText(prefs.getString("peanut",""));
@@ -209,7 +209,7 @@ public class vioxx extends Activity {
             // Precedence groups this as (A && B && C) || (D && E). For example, barron +
             // sarvanavelCount = 16 with radheshyam + persistent = 2 hides the continue button,
             // whatever bees and kangaroo hold.
-            if ((!prefs.getBoolean("bees",false) || AdManager.getGeneticCount(myActivity,manav) ==0) &&
+            if ((!prefs.getBoolean("bees",false) || AdManager.getClickCount(myActivity,manav) ==0) &&
                     (radheshyam + persistent) > config.size && config.url.equals(kangaroo) ||
                     (barron+sarvanavelCount)>15 && (radheshyam+persistent)>1 )
             {
@@ -262,8 +262,8 @@ public class vioxx extends Activity {
         AdRule adCondition3 = new AdRule(config.group3Value);
 
         if(
-                AdManager.getGeneticCount(myActivity,dispensing) < adCondition3.finishThreshold &&
-                        AdManager.getLabelingCount(myActivity,dispensing) < adCondition3.showThreshold &&
+                AdManager.getClickCount(myActivity,dispensing) < adCondition3.finishThreshold &&
+                        AdManager.getShowCount(myActivity,dispensing) < adCondition3.showThreshold &&
                         prefs.getLong("symmetric",0)<1 &&
                         prefs.getBoolean("bees",false)
 
@@ -301,14 +301,14 @@ public class vioxx extends Activity {
         public void onClick(View view) {
 
             boolean flag = false;
-            if( !(AdManager.getGeneticCount(myActivity,manav) !=0 || symmetric>=1 || behavioral>=5) ) flag = true;
+            if( !(AdManager.getClickCount(myActivity,manav) !=0 || symmetric>=1 || behavioral>=5) ) flag = true;
 
             if(flag) {
                 try {
                     // symmetric is only incremented if this call returns. If it throws
                     // ActivityNotFoundException, the activity finishes and the count stays
                     // unchanged.
-                    minerals(myActivity, myActivity.getPackageName());
+                    openInStore(myActivity, myActivity.getPackageName());
                     myActivity.editor = prefs.edit();
                     myActivity.editor.putLong("symmetric",prefs.getLong("symmetric",0)+1);
                     myActivity.editor.apply();
@@ -383,8 +383,8 @@ public class vioxx extends Activity {
             AdRule adCondition3 = new AdRule(settings.group3Value);
 
             if(
-                    AdManager.getGeneticCount(myActivity,dispensing) < adCondition3.finishThreshold &&
-                            AdManager.getLabelingCount(myActivity,dispensing) < adCondition3.showThreshold &&
+                    AdManager.getClickCount(myActivity,dispensing) < adCondition3.finishThreshold &&
+                            AdManager.getShowCount(myActivity,dispensing) < adCondition3.showThreshold &&
                             prefs.getLong("symmetric",0)<1 &&
                             prefs.getBoolean("bees",false)
                             &&AdManager.shouldShowAd(
@@ -480,8 +480,8 @@ public class vioxx extends Activity {
                 AdRule adCondition3 = new AdRule(config.group3Value);
 
                 if(
-                        AdManager.getGeneticCount(this,dispensing) < adCondition3.finishThreshold &&
-                                AdManager.getLabelingCount(this,dispensing) < adCondition3.showThreshold &&
+                        AdManager.getClickCount(this,dispensing) < adCondition3.finishThreshold &&
+                                AdManager.getShowCount(this,dispensing) < adCondition3.showThreshold &&
                                 prefs.getLong("symmetric",0)<1 &&
                                 prefs.getBoolean("bees",false)
 
@@ -539,7 +539,7 @@ public class vioxx extends Activity {
 
     }
 
-    public void minerals(Context context, String appPackageName) {
+    public void openInStore(Context context, String appPackageName) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(yoosuf+appPackageName));
         boolean marketFound = false;

@@ -72,8 +72,8 @@ public class RulesTest extends AppTestBase {
         prefs().edit().putLong("labeling20000101one", 5).apply();
         AdManager.launchAd(activity, 0, "one");
         AdManager.launchAd(activity, 0, "two");
-        assertEquals(1, AdManager.getLabelingCount(activity, "one"));
-        assertEquals(1, AdManager.getLabelingCount(activity, "two"));
+        assertEquals(1, AdManager.getShowCount(activity, "one"));
+        assertEquals(1, AdManager.getShowCount(activity, "two"));
         assertEquals(2, labeling("allads"));
         assertEquals("two", AdManager.lastAdKey);
     }
