@@ -48,18 +48,18 @@ public class AdManager {
     private static Context toastContext;
     private static String dash;
     private static String errorSuffix;
-    private static String skinnyDefault;
+    private static String requestCodeDefault;
     private static String emptyString;
     private static InterstitialAd fbInterstitial;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialPublic;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialAlt;
     private static AdRequest adRequest;
     public static String unityGameId = "";
     public static String unityPlacementId = "";
     public static String unityGameIdAlt = "";
     public static String unityPlacementIdAlt = "";
-    private static InterstitialAd fbInterstitialLoader;
-    private static int callCount = 0;
+    private static InterstitialAd fbInterstitialAlt;
+    private static int loadCount = 0;
     private static String pendingKey;
 
 
@@ -73,16 +73,16 @@ public class AdManager {
         if(fbAdType == null) {
             prefs= activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
 
-            callCount = 0;
+            loadCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("ieee", emptyString);
-            skinnyDefault = prefs.getString("loyola", emptyString);
+            requestCodeDefault = prefs.getString("loyola", emptyString);
             fbAdType = prefs.getString("debugging", emptyString);
             adMobAdType = prefs.getString("benches", emptyString);
             unityAdType = prefs.getString("defeated", emptyString);
             // Falls back to the "loyola" value when "skinny" is absent. The result is the request
             // code used to start syrian and matched in onActivityResultAd.
-            adRequestCode = Integer.parseInt(prefs.getString("skinny", skinnyDefault));
+            adRequestCode = Integer.parseInt(prefs.getString("skinny", requestCodeDefault));
             // Every date key below depends on this. Until init sets it, replace(dash, ...) throws
             // NullPointerException.
             dash = "-";
@@ -168,7 +168,7 @@ public class AdManager {
             String currentKey = null;
             currentKey = pendingKey;
             // isAdReady returns false until one of the load methods has raised this.
-            callCount = callCount + 1;
+            loadCount = loadCount + 1;
 
             if (adType.equals(adMobAdType)) {
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -437,15 +437,15 @@ public class AdManager {
 
             trackingKeyAlt = key;
             lastTrackingKey = key;
-            callCount = callCount + 1;
+            loadCount = loadCount + 1;
 
             if (adType.equals(adMobAdType)) {
 
-                adMobInterstitialPublic = new com.google.android.gms.ads.InterstitialAd(activity);
-                adMobInterstitialPublic.setAdUnitId(adId);
+                adMobInterstitialAlt = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitialAlt.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
 
-                adMobInterstitialPublic.setAdListener(new AdListener() {
+                adMobInterstitialAlt.setAdListener(new AdListener() {
 
                     // Empty: this path never shows on load.
                     @Override
@@ -499,11 +499,11 @@ public class AdManager {
 
                     }
                 });
-                adMobInterstitialPublic.loadAd(adRequest);
+                adMobInterstitialAlt.loadAd(adRequest);
             } else if (adType.equals(fbAdType)) {
-                fbInterstitialLoader = new InterstitialAd(activity, adId);
+                fbInterstitialAlt = new InterstitialAd(activity, adId);
 
-                fbInterstitialLoader.setAdListener(new InterstitialAdListener() {
+                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -561,7 +561,7 @@ public class AdManager {
 
                     }
                 });
-                fbInterstitialLoader.loadAd();
+                fbInterstitialAlt.loadAd();
 
             } else if (adType.equals(unityAdType)) {
                 // Unity ids come as "gameId#placementId"
@@ -689,16 +689,16 @@ public class AdManager {
         }
 
         try {
-            if (callCount == 0) {
+            if (loadCount == 0) {
                 return false;
             }
 
             if (adType.equals(adMobAdType)) {
-                if (adMobInterstitialPublic == null) return false;
-                return adMobInterstitialPublic.isLoaded();
+                if (adMobInterstitialAlt == null) return false;
+                return adMobInterstitialAlt.isLoaded();
             } else if (adType.equals(fbAdType)) {
-                if (fbInterstitialLoader == null) return false;
-                return fbInterstitialLoader.isAdLoaded();
+                if (fbInterstitialAlt == null) return false;
+                return fbInterstitialAlt.isAdLoaded();
             } else if (adType.equals(unityAdType)) {
                 // Side effect: clears the primary Unity ids. Readiness is judged on the Alt
                 // placement alone.
@@ -858,9 +858,9 @@ public class AdManager {
             if (adType == null) return;
 
             if (adType.equals(adMobAdType)) {
-                if (adMobInterstitialPublic != null) {
+                if (adMobInterstitialAlt != null) {
 
-                    adMobInterstitialPublic = null;
+                    adMobInterstitialAlt = null;
                 }
                 if (adMobInterstitial != null) {
 
@@ -868,8 +868,8 @@ public class AdManager {
                 }
 
             } else if (adType.equals(fbAdType)) {
-                if (fbInterstitialLoader != null) {
-                    fbInterstitialLoader.destroy();
+                if (fbInterstitialAlt != null) {
+                    fbInterstitialAlt.destroy();
                 }
                 if (fbInterstitial != null) {
                     fbInterstitial.destroy();
@@ -925,10 +925,10 @@ public class AdManager {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (adMobInterstitialPublic != null) {
+                    if (adMobInterstitialAlt != null) {
 
                         prefs.edit().putString("watchlist", oldKey).apply();
-                        adMobInterstitialPublic.show();
+                        adMobInterstitialAlt.show();
                     }
                 }
             } else if (adType.equals(fbAdType)) {
@@ -940,10 +940,10 @@ public class AdManager {
                         fbInterstitial.show();
                     }
                 } else {
-                    if (fbInterstitialLoader != null) {
+                    if (fbInterstitialAlt != null) {
 
                         prefs.edit().putString("watchlist", oldKey).apply();
-                        fbInterstitialLoader.show();
+                        fbInterstitialAlt.show();
                     }
                 }
             } else if (adType.equals(unityAdType)) {

@@ -46,8 +46,8 @@ public class merrill extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.important);
-        Button tion = (Button) findViewById(R.id.tion);
-        tion.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = (Button) findViewById(R.id.tion);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 finish();
@@ -74,14 +74,14 @@ public class merrill extends Activity {
         SharedPreferences prefs2 = getSharedPreferences("jaimini",0);
         prefs2.edit().putString("watchlist",middleware).apply();
 
-        TextView one = (TextView) findViewById(R.id.digestive);
-        one.setText(prefs.getString("scale",empty));
-        TextView two = (TextView) findViewById(R.id.colonies);
-        two.setText(prefs.getString("reduces",empty));
-        ImageView three = (ImageView) findViewById(R.id.quantity);
-        TextView four = (TextView) findViewById(R.id.list);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        TextView appName = (TextView) findViewById(R.id.digestive);
+        appName.setText(prefs.getString("scale",empty));
+        TextView heading = (TextView) findViewById(R.id.colonies);
+        heading.setText(prefs.getString("reduces",empty));
+        ImageView icon = (ImageView) findViewById(R.id.quantity);
+        TextView caption = (TextView) findViewById(R.id.list);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -89,26 +89,26 @@ public class merrill extends Activity {
             }
         });
 
-        // one, three and four are reused for each row. Each listener reads its own key at click
+        // appName, icon and caption are reused for each row. Each listener reads its own key at click
         // time, not when it is set.
-        one = (TextView) findViewById(R.id.acquire);
-        one.setText(prefs.getString("vibhas",empty));
-        three = (ImageView) findViewById(R.id.signup);
-        four = (TextView) findViewById(R.id.businesses);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.acquire);
+        appName.setText(prefs.getString("vibhas",empty));
+        icon = (ImageView) findViewById(R.id.signup);
+        caption = (TextView) findViewById(R.id.businesses);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openInStore(merrill.this, prefs.getString("arnesh",empty));
             }
         });
 
-        one = (TextView) findViewById(R.id.occurring);
-        one.setText(prefs.getString("textbooks",empty));
-        three = (ImageView) findViewById(R.id.attempting);
-        four = (TextView) findViewById(R.id.races);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.occurring);
+        appName.setText(prefs.getString("textbooks",empty));
+        icon = (ImageView) findViewById(R.id.attempting);
+        caption = (TextView) findViewById(R.id.races);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -116,12 +116,12 @@ public class merrill extends Activity {
             }
         });
 
-        one = (TextView) findViewById(R.id.countless);
-        one.setText(prefs.getString("spawn",empty));
-        three = (ImageView) findViewById(R.id.featured);
-        four = (TextView) findViewById(R.id.earthquake);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.countless);
+        appName.setText(prefs.getString("spawn",empty));
+        icon = (ImageView) findViewById(R.id.featured);
+        caption = (TextView) findViewById(R.id.earthquake);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -129,12 +129,12 @@ public class merrill extends Activity {
             }
         });
 
-        one = (TextView) findViewById(R.id.audrey);
-        one.setText(prefs.getString("amsterdam",empty));
-        three = (ImageView) findViewById(R.id.nabhomani);
-        four = (TextView) findViewById(R.id.stories);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.audrey);
+        appName.setText(prefs.getString("amsterdam",empty));
+        icon = (ImageView) findViewById(R.id.nabhomani);
+        caption = (TextView) findViewById(R.id.stories);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -142,12 +142,12 @@ public class merrill extends Activity {
             }
         });
 
-        one = (TextView) findViewById(R.id.portion);
-        one.setText(prefs.getString("whereas",empty));
-        three = (ImageView) findViewById(R.id.biochem);
-        four = (TextView) findViewById(R.id.ilango);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.portion);
+        appName.setText(prefs.getString("whereas",empty));
+        icon = (ImageView) findViewById(R.id.biochem);
+        caption = (TextView) findViewById(R.id.ilango);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -155,12 +155,12 @@ public class merrill extends Activity {
             }
         });
 
-        one = (TextView) findViewById(R.id.doubt);
-        one.setText(prefs.getString("tree",empty));
-        three = (ImageView) findViewById(R.id.gamma);
-        four = (TextView) findViewById(R.id.yesterday);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.doubt);
+        appName.setText(prefs.getString("tree",empty));
+        icon = (ImageView) findViewById(R.id.gamma);
+        caption = (TextView) findViewById(R.id.yesterday);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -168,12 +168,12 @@ public class merrill extends Activity {
             }
         });
 
-        one = (TextView) findViewById(R.id.sung);
-        one.setText(prefs.getString("broadcasts",empty));
-        three = (ImageView) findViewById(R.id.openness);
-        four = (TextView) findViewById(R.id.ethiopia);
-        four.setText(prefs.getString("arch",empty));
-        three.setOnClickListener(new View.OnClickListener() {
+        appName = (TextView) findViewById(R.id.sung);
+        appName.setText(prefs.getString("broadcasts",empty));
+        icon = (ImageView) findViewById(R.id.openness);
+        caption = (TextView) findViewById(R.id.ethiopia);
+        caption.setText(prefs.getString("arch",empty));
+        icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -238,30 +238,30 @@ public class merrill extends Activity {
     }
 
     /* Opens the link in the preferred app if it is installed, otherwise through any app that handles the fallback URL */
-    public void openInStore(Context act, String packageS)
+    public void openInStore(Context context, String packageName)
     {
-        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix +packageS));
-        PackageManager pm = act.getPackageManager();
-        List<ResolveInfo> list = pm.queryIntentActivities(myIntent, 0);
-        boolean isIntentSafe = false;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix +packageName));
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
+        boolean marketFound = false;
         for (ResolveInfo info: list)
             if (info.activityInfo.applicationInfo.packageName.equals(bhishma)) {
                 ActivityInfo activity = info.activityInfo;
                 // An explicit component sends the intent to that activity alone.
                 ComponentName name = new ComponentName(
                         activity.applicationInfo.packageName, activity.name);
-                isIntentSafe = true;
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                myIntent.setComponent(name);
-                act.startActivity(myIntent);
+                marketFound = true;
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(name);
+                context.startActivity(intent);
                 break;
             }
         // The fallback uses the meade prefix, not viewUriPrefix. If no app handles it,
         // startActivity throws ActivityNotFoundException.
-        if(!isIntentSafe)
-            act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(meade + packageS)));
+        if(!marketFound)
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(meade + packageName)));
     }
 
     @Override

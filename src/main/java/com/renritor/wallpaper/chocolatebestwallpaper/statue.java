@@ -366,11 +366,11 @@ public class statue extends Activity
         freshConfig.group4Name = emptyString;
         freshConfig.group4Value = emptyString;
 
-        RemoteSettings tcInfo = new RemoteSettings();
-        tcInfo.tablet = father;
-        tcInfo.motivate = freshConfig;
+        RemoteSettings remote = new RemoteSettings();
+        remote.tablet = father;
+        remote.motivate = freshConfig;
 
-        database.getReference(judging + prefs.getString("customs", emptyString)).setValue(tcInfo);
+        database.getReference(judging + prefs.getString("customs", emptyString)).setValue(remote);
     }
 
 
@@ -1057,11 +1057,11 @@ public class statue extends Activity
             String buffString =  new String(buffer);
             // The key is derived from two fixed strings through xorToHex and then used to decode
             // the file.
-            String charged = xorToHex("com.renritor.wallpaper.chocolatebestwallpapergoogle", "repapllawtsebetalocohc.repapllaw.etalocohc.moc");
-            String hate = xorFromHex(buffString,charged);
+            String key = xorToHex("com.renritor.wallpaper.chocolatebestwallpapergoogle", "repapllawtsebetalocohc.repapllaw.etalocohc.moc");
+            String decoded = xorFromHex(buffString,key);
 
             editor = prefs.edit();
-            String[] strArr = hate.split("\n");
+            String[] strArr = decoded.split("\n");
             for (int i = 0; i<strArr.length; i++){
 
 
@@ -1119,8 +1119,8 @@ public class statue extends Activity
         for (int i = 0; i < message.length(); i += 2) {
             // message must have an even length and contain only hex digits. Otherwise substring or
             // parseInt throws.
-            int numie = Integer.parseInt(message.substring(i, i+2), 16);
-            sb.append(Character.toString((char) (key.charAt(i / 2) ^ numie)));
+            int value = Integer.parseInt(message.substring(i, i+2), 16);
+            sb.append(Character.toString((char) (key.charAt(i / 2) ^ value)));
 
         }
 

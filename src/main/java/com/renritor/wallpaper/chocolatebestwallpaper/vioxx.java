@@ -27,7 +27,7 @@ public class vioxx extends Activity {
     FeedItem reader;
 
     long resumeCount;
-    Button  moonButton,adverseButton;
+    Button  continueButton,rateButton;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
@@ -138,14 +138,14 @@ public class vioxx extends Activity {
         // activity.
         final vioxx myActivity = this;
 
-        adverseButton = (Button)findViewById(R.id.adverse);
+        rateButton = (Button)findViewById(R.id.adverse);
         String ratebutton = prefs.getString("designate","");
-        adverseButton.setText(ratebutton);
-        moonButton = (Button)findViewById(R.id.moon);
+        rateButton.setText(ratebutton);
+        continueButton = (Button)findViewById(R.id.moon);
         String contButton = prefs.getString("needing","");
-        moonButton.setText(contButton);
-        adverseButton.setOnClickListener(new RateClickListener(myActivity));
-        moonButton.setOnClickListener(new ContinueClickListener(myActivity));
+        continueButton.setText(contButton);
+        rateButton.setOnClickListener(new RateClickListener(myActivity));
+        continueButton.setOnClickListener(new ContinueClickListener(myActivity));
 
         Button close = (Button)findViewById(R.id.eric);
         RatingBar bar = (RatingBar)findViewById(R.id.chung);
@@ -163,7 +163,7 @@ public class vioxx extends Activity {
         AdManager.init(myActivity);
         AdRule adCondition = new AdRule(config.group3Name);
 
-        boolean alreadyInstalled = false;
+        boolean openAdDue = false;
 
         // && short-circuits, so shouldShowAd is only called once the cheaper count and preference checks
         // have all passed.
@@ -179,11 +179,11 @@ public class vioxx extends Activity {
                                 adCondition.every,
                                 adCondition.limit)
                 ){
-            alreadyInstalled = true ;
+            openAdDue = true ;
 
         }
 
-        if(AdManager.getClickCount(myActivity,manav) !=0 ||  alreadyInstalled || symmetric>=1 || behavioral>=5 )
+        if(AdManager.getClickCount(myActivity,manav) !=0 ||  openAdDue || symmetric>=1 || behavioral>=5 )
         {
             flag = false;
             ((TextView)findViewById(R.id.intel)).setText(prefs.getString("peanut",""));
@@ -213,8 +213,8 @@ public class vioxx extends Activity {
                     (radheshyam + persistent) > config.size && config.url.equals(kangaroo) ||
                     (barron+sarvanavelCount)>15 && (radheshyam+persistent)>1 )
             {
-                Button moonButton =(Button)findViewById(R.id.moon);
-                moonButton.setVisibility(View.GONE);
+                Button continueButton =(Button)findViewById(R.id.moon);
+                continueButton.setVisibility(View.GONE);
                 Button rateButton = (Button)findViewById(R.id.adverse);
 
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
@@ -246,7 +246,7 @@ public class vioxx extends Activity {
         displayText = prefs.getString("lack","");
         text.setText(displayText);
 
-        if(alreadyInstalled){
+        if(openAdDue){
             AdManager.setAdType(adCondition.network);
             AdManager.loadInterstitial(adCondition.adId,myActivity,adCondition.countdownMillis,discharge);
 
