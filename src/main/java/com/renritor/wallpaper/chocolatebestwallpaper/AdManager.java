@@ -60,7 +60,6 @@ public class AdManager {
     public static String unityPlacementIdAlt = "";
     private static InterstitialAd fbInterstitialAlt;
     private static int loadCount = 0;
-    private static String pendingKey;
 
 
 
@@ -102,7 +101,7 @@ public class AdManager {
         currentKey = currentKey + date + key;
         prefs= activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
 
-        long count = Long.valueOf(prefs.getLong(currentKey, 0));
+        long count = prefs.getLong(currentKey, 0);
 
         return count;
     }
@@ -117,7 +116,7 @@ public class AdManager {
         currentKey = currentKey + date + key;
         prefs= activity.getSharedPreferences("jaimini", Context.MODE_PRIVATE);
 
-        long count = Long.valueOf(prefs.getLong(currentKey, 0));
+        long count = prefs.getLong(currentKey, 0);
 
         return count;
     }
@@ -165,8 +164,6 @@ public class AdManager {
             toastContext = currentActivity;
             trackingKey = key;
             lastTrackingKey = key;
-            String currentKey = null;
-            currentKey = pendingKey;
             // isAdReady returns false until one of the load methods has raised this.
             loadCount = loadCount + 1;
 
@@ -432,8 +429,6 @@ public class AdManager {
 
             currentActivity = activity;
             toastContext = currentActivity;
-            String currentKey = null;
-            currentKey = pendingKey;
 
             trackingKeyAlt = key;
             lastTrackingKey = key;

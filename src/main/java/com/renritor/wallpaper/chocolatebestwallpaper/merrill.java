@@ -46,7 +46,7 @@ public class merrill extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.important);
-        Button closeButton = (Button) findViewById(R.id.tion);
+        Button closeButton = findViewById(R.id.tion);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -69,17 +69,15 @@ public class merrill extends Activity {
         mimeType = prefs.getString("libraries",empty);
         saatatya = prefs.getString("saatatya",empty);
 
-        // This opens the same "jaimini" file as prefs. The stored "watchlist" is overwritten with
-        // middleware each time the activity is created.
-        SharedPreferences prefs2 = getSharedPreferences("jaimini",0);
-        prefs2.edit().putString("watchlist",middleware).apply();
+        // The stored "watchlist" is overwritten with middleware each time the activity is created.
+        prefs.edit().putString("watchlist",middleware).apply();
 
-        TextView appName = (TextView) findViewById(R.id.digestive);
+        TextView appName = findViewById(R.id.digestive);
         appName.setText(prefs.getString("scale",empty));
-        TextView heading = (TextView) findViewById(R.id.colonies);
+        TextView heading = findViewById(R.id.colonies);
         heading.setText(prefs.getString("reduces",empty));
-        ImageView icon = (ImageView) findViewById(R.id.quantity);
-        TextView caption = (TextView) findViewById(R.id.list);
+        ImageView icon = findViewById(R.id.quantity);
+        TextView caption = findViewById(R.id.list);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -91,10 +89,10 @@ public class merrill extends Activity {
 
         // appName, icon and caption are reused for each row. Each listener reads its own key at click
         // time, not when it is set.
-        appName = (TextView) findViewById(R.id.acquire);
+        appName = findViewById(R.id.acquire);
         appName.setText(prefs.getString("vibhas",empty));
-        icon = (ImageView) findViewById(R.id.signup);
-        caption = (TextView) findViewById(R.id.businesses);
+        icon = findViewById(R.id.signup);
+        caption = findViewById(R.id.businesses);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,10 +101,10 @@ public class merrill extends Activity {
             }
         });
 
-        appName = (TextView) findViewById(R.id.occurring);
+        appName = findViewById(R.id.occurring);
         appName.setText(prefs.getString("textbooks",empty));
-        icon = (ImageView) findViewById(R.id.attempting);
-        caption = (TextView) findViewById(R.id.races);
+        icon = findViewById(R.id.attempting);
+        caption = findViewById(R.id.races);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -116,10 +114,10 @@ public class merrill extends Activity {
             }
         });
 
-        appName = (TextView) findViewById(R.id.countless);
+        appName = findViewById(R.id.countless);
         appName.setText(prefs.getString("spawn",empty));
-        icon = (ImageView) findViewById(R.id.featured);
-        caption = (TextView) findViewById(R.id.earthquake);
+        icon = findViewById(R.id.featured);
+        caption = findViewById(R.id.earthquake);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -129,10 +127,10 @@ public class merrill extends Activity {
             }
         });
 
-        appName = (TextView) findViewById(R.id.audrey);
+        appName = findViewById(R.id.audrey);
         appName.setText(prefs.getString("amsterdam",empty));
-        icon = (ImageView) findViewById(R.id.nabhomani);
-        caption = (TextView) findViewById(R.id.stories);
+        icon = findViewById(R.id.nabhomani);
+        caption = findViewById(R.id.stories);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -142,10 +140,10 @@ public class merrill extends Activity {
             }
         });
 
-        appName = (TextView) findViewById(R.id.portion);
+        appName = findViewById(R.id.portion);
         appName.setText(prefs.getString("whereas",empty));
-        icon = (ImageView) findViewById(R.id.biochem);
-        caption = (TextView) findViewById(R.id.ilango);
+        icon = findViewById(R.id.biochem);
+        caption = findViewById(R.id.ilango);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -155,10 +153,10 @@ public class merrill extends Activity {
             }
         });
 
-        appName = (TextView) findViewById(R.id.doubt);
+        appName = findViewById(R.id.doubt);
         appName.setText(prefs.getString("tree",empty));
-        icon = (ImageView) findViewById(R.id.gamma);
-        caption = (TextView) findViewById(R.id.yesterday);
+        icon = findViewById(R.id.gamma);
+        caption = findViewById(R.id.yesterday);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -168,10 +166,10 @@ public class merrill extends Activity {
             }
         });
 
-        appName = (TextView) findViewById(R.id.sung);
+        appName = findViewById(R.id.sung);
         appName.setText(prefs.getString("broadcasts",empty));
-        icon = (ImageView) findViewById(R.id.openness);
-        caption = (TextView) findViewById(R.id.ethiopia);
+        icon = findViewById(R.id.openness);
+        caption = findViewById(R.id.ethiopia);
         caption.setText(prefs.getString("arch",empty));
         icon.setOnClickListener(new View.OnClickListener() {
 
@@ -181,7 +179,7 @@ public class merrill extends Activity {
             }
         });
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout rl = findViewById(R.id.mainLL);
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
         // This needs a stored "mains" value, because Gson returns null for an empty string.

@@ -194,7 +194,6 @@ public class statue extends Activity
         // slotCount must be at least 1. Random.nextInt throws IllegalArgumentException for zero or
         // a negative bound.
         slotCount = Integer.parseInt(prefs.getString("father", loyola));
-        slotCount = Integer.parseInt(prefs.getString("father", loyola));
         int versionCode = 0;
         try {
             final PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -219,14 +218,14 @@ public class statue extends Activity
       // Each "stayed" key stores an independent value in 1..slotCount. The key is built by
       // appending a preference-derived string, so an empty string collapses entries onto the same
       // key.
-      int dripdrop = 1 + new Random().nextInt(slotCount);/*shuffle number 1*/  editor.putLong("stayed" + postcode, dripdrop);
-        int dheeraj = 1 + new Random().nextInt(slotCount);/*shuffle number 2*/  editor.putLong("stayed" + referendum, dheeraj);
-        int ieeewrong = 1 + new Random().nextInt(slotCount);/*shuffle number 3*/  editor.putLong("stayed" + annotate, ieeewrong);
-        int tamizhan = 1 + new Random().nextInt(slotCount);/*shuffle number 4*/  editor.putLong("stayed" + flavour, tamizhan);
-        int russian = 1 + new Random().nextInt(slotCount);/*shuffle number 5*/  editor.putLong("stayed" + discharge, russian);
-        int tennis = 1 + new Random().nextInt(slotCount);/*shuffle number 6*/  editor.putLong("stayed" + dispensing, tennis);
-        int souther = 1 + new Random().nextInt(slotCount);/*shuffle number 7*/  editor.putLong("stayed" + norwegian, souther);
-        int xenon = 1 + new Random().nextInt(slotCount);/*shuffle number 8*/  editor.putLong("stayed" + sanyog, xenon);
+      editor.putLong("stayed" + postcode, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + referendum, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + annotate, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + flavour, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + discharge, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + dispensing, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + norwegian, 1 + new Random().nextInt(slotCount));
+        editor.putLong("stayed" + sanyog, 1 + new Random().nextInt(slotCount));
         editor.putBoolean("bees", true);
         editor.putBoolean("vertically", false);
         editor.putString("kaartikeya", prefs.getString("motor", emptyString));
@@ -449,7 +448,6 @@ public class statue extends Activity
      * group2Value.
      */
     private void checkRules() {
-        String json = prefs.getString("mains", emptyString);
         Gson gson = new Gson();
         settings = gson.fromJson(prefs.getString("mains", emptyString), FeedItem.class);
 
@@ -806,7 +804,6 @@ public class statue extends Activity
         }else{
             incentOpen = true;
         }
-        long viagra = resumeCount;
 
         if( resumeCount >1){
             if( resumeCount == 2){
@@ -916,12 +913,11 @@ public class statue extends Activity
      */
     public void copyToFile(InputStream inputStream, File destinationFilePath) throws java.io.IOException{
         destinationFilePath.getParentFile().mkdirs();
-        File file = destinationFilePath;
         try (InputStream input = inputStream) {
-            file.createNewFile();
+            destinationFilePath.createNewFile();
 
             // Not opened in append mode, so copying to an existing file replaces its content.
-            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(destinationFilePath)) {
                 byte[] buffer = new byte[1024];
                 int length = 0;
 
@@ -1098,14 +1094,14 @@ public class statue extends Activity
         setContentView(R.layout.filesize);
         loadIds();
         setContentView(R.layout.filesize);
-        gallery = (Gallery) findViewById( R.id.nityagopal);
+        gallery = findViewById( R.id.nityagopal);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.aston).setOnClickListener(this);
         findViewById(R.id.attempt).setOnClickListener(this);
         findViewById(R.id.roster).setOnClickListener(this);
-        wallpaperView = (ImageView) findViewById(R.id.phosphorus);
+        wallpaperView = findViewById(R.id.phosphorus);
     }
 
     private static String xorFromHex(String message, String key) {

@@ -138,17 +138,15 @@ public class vioxx extends Activity {
         // activity.
         final vioxx myActivity = this;
 
-        rateButton = (Button)findViewById(R.id.adverse);
-        String ratebutton = prefs.getString("designate","");
-        rateButton.setText(ratebutton);
-        continueButton = (Button)findViewById(R.id.moon);
-        String contButton = prefs.getString("needing","");
-        continueButton.setText(contButton);
+        rateButton = findViewById(R.id.adverse);
+        rateButton.setText(prefs.getString("designate",""));
+        continueButton = findViewById(R.id.moon);
+        continueButton.setText(prefs.getString("needing",""));
         rateButton.setOnClickListener(new RateClickListener(myActivity));
         continueButton.setOnClickListener(new ContinueClickListener(myActivity));
 
-        Button close = (Button)findViewById(R.id.eric);
-        RatingBar bar = (RatingBar)findViewById(R.id.chung);
+        Button close = findViewById(R.id.eric);
+        RatingBar bar = findViewById(R.id.chung);
         // The bar stays hidden unless the else branch below makes it visible.
         bar.setVisibility(View.GONE);
         close.setOnClickListener(new CloseClickListener(myActivity));
@@ -213,9 +211,9 @@ public class vioxx extends Activity {
                     (radheshyam + persistent) > config.size && config.url.equals(kangaroo) ||
                     (barron+sarvanavelCount)>15 && (radheshyam+persistent)>1 )
             {
-                Button continueButton =(Button)findViewById(R.id.moon);
+                Button continueButton = findViewById(R.id.moon);
                 continueButton.setVisibility(View.GONE);
-                Button rateButton = (Button)findViewById(R.id.adverse);
+                Button rateButton = findViewById(R.id.adverse);
 
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -239,10 +237,10 @@ public class vioxx extends Activity {
 
         }
 
-        TextView text = (TextView)findViewById(R.id.gamecube);
+        TextView text = findViewById(R.id.gamecube);
         String displayText = prefs.getString("utter","");
         text.setText(displayText);
-        text = (TextView)findViewById(R.id.clue);
+        text = findViewById(R.id.clue);
         displayText = prefs.getString("lack","");
         text.setText(displayText);
 
@@ -446,7 +444,6 @@ public class vioxx extends Activity {
         resumeCount += 1;
         String mains;
         FeedItem config ;
-        long toast = resumeCount;
 
         // The first onResume follows onCreate and is skipped. Only later resumes, such as a return
         // from another activity, run these checks.
