@@ -53,7 +53,7 @@ public class merrill extends Activity {
                 finish();
             }
         });
-        prefs = getSharedPreferences("jaimini",0);
+        prefs = getSharedPreferences("jaimini",MODE_PRIVATE);
 
         // Every read below defaults to "", so a missing key gives an empty string, never null.
         empty = "";

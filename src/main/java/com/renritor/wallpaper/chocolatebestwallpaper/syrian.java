@@ -38,7 +38,7 @@ public class syrian extends Activity {
             durationMillis = extras.getLong("brief");
             message = extras.getString("kaartikeya");
         }
-        prefs = getSharedPreferences("jaimini", 0);
+        prefs = getSharedPreferences("jaimini", MODE_PRIVATE);
         // An unset "escape" makes the result extra's key "".
         resultExtraKey = prefs.getString("escape","");
 
@@ -61,8 +61,7 @@ public class syrian extends Activity {
         LayoutParams lp2 = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        lp2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        lp2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         layout.addView(tv,lp2);
         setContentView(layout);
         if (durationMillis > 0) {

@@ -217,10 +217,10 @@ public class vioxx extends Activity {
 
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)rateButton.getLayoutParams();
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                // RelativeLayout.addRule takes -1 (RelativeLayout.TRUE) to set a rule and 0 to
+                // RelativeLayout.addRule takes RelativeLayout.TRUE to set a rule and 0 to
                 // clear it, so this drops the right alignment and centers the rate button once the
                 // continue button is gone.
-                rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rateButton.setLayoutParams(rlp);
                 editor = prefs.edit();
                 // The increment reads the stored value rather than the field, and the field is
