@@ -183,13 +183,13 @@ public class merrill extends Activity {
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
         // This needs a stored "mains" value, because Gson returns null for an empty string.
-        FeedItem json = gson.fromJson(prefs.getString("mains", empty), FeedItem.class);
+        FeedItem settings = gson.fromJson(prefs.getString("mains", empty), FeedItem.class);
         // A missing field gives AdRule an empty line, so every AdRule value is zero or empty.
-        if (json.group4Name == null)
-            json.group4Name = "";
+        if (settings.group4Name == null)
+            settings.group4Name = "";
         // This runs before the AdManager checks below, which all take this activity.
         AdManager.init(this);
-        AdRule adCondition = new AdRule(json.group4Name);
+        AdRule adCondition = new AdRule(settings.group4Name);
         // All four conditions must hold. "bees" defaults to false, so nothing runs until it is
         // stored as true. "symmetric" must be below 1.
         if (AdManager.getClickCount(this, norwegian) < adCondition.finishThreshold && AdManager.getShowCount(this, norwegian) < adCondition.showThreshold
